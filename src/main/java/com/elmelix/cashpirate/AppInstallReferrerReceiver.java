@@ -1,0 +1,22 @@
+package com.elmelix.cashpirate;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class AppInstallReferrerReceiver extends BroadcastReceiver {
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+	InstallReferrerTask t = new InstallReferrerTask(this, (byte) 0);
+	t.context = context;
+	t.execute(intent);
+	
+	try {
+		com.sponsorpay.advertiser.InstallReferrerReceiver sponsorpayReceiver = new com.sponsorpay.advertiser.InstallReferrerReceiver();
+		sponsorpayReceiver.onReceive(context, intent);
+	} catch(Exception e) {
+		// Ignore Sponsorpay exceptions
+	}
+  }
+}

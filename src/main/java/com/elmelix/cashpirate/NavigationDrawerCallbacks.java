@@ -1,0 +1,8 @@
+package com.elmelix.cashpirate;
+
+public interface NavigationDrawerCallbacks {
+    /**
+     * Called when an item in the navigation drawer is selected.
+     */
+    void onNavigationDrawerItemSelected(int position);
+}

@@ -1,0 +1,23 @@
+package com.elmelix.cashpirate;
+
+import android.util.Log;
+
+import com.ralbetia.Ralbetia$RalbetiaListener;
+import com.ralbetia.Ralbetia$Status;
+
+final class RalbetiaAdListener implements Ralbetia$RalbetiaListener {
+	private final Overview overview;
+
+	RalbetiaAdListener(final Overview overview) {
+		this.overview = overview;
+	}
+
+	@Override
+	public final void a(final Ralbetia$Status status) {
+		if (status == Ralbetia$Status.OK) {
+			Log.i("Overview", "Ad showed");
+		} else if (status == Ralbetia$Status.AppNotRegistered) {
+			Log.i("Overview", "This app was not registered in Ralbetia. Call registerApp to register in Ralbetia.");
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralbetia;
+
+public class RalbetiaUserBalance {
+	public interface Listener {
+	}
+}
