@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.lanrania.sdk.android.LanraNiaPublisherAgent;
-import com.lanrania.sdk.android.p;
+import com.lanrania.sdk.android.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ final class BrokenAssetLogTask implements Runnable {
         StringBuilder brokenAssetLogUrl = new StringBuilder(baseUrl).append("/api/v1/mobileSDKLog.php?");
         String campaignId = "";
         String type = "2";
-        p.a("DownloadManager", "Broken Asset Request URL: " + brokenAssetUrl);
+        Logger.log("DownloadManager", "Broken Asset Request URL: " + brokenAssetUrl);
         try {
             URL brokenAssetUrlString = new URL(DownloadManager.buildBrokenAssetUrl(brokenAssetLogUrl.toString(), campaignId, this.secretKey, type, brokenAssetUrl));
             HttpURLConnection cacheConnection = null;

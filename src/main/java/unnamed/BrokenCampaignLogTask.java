@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.lanrania.sdk.android.LanraNiaPublisherAgent;
-import com.lanrania.sdk.android.p;
+import com.lanrania.sdk.android.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ final class BrokenCampaignLogTask implements Runnable{
         StringBuilder brokenAssetLogUrl = new StringBuilder(baseUrl).append("/api/v1/mobileSDKLog.php?");
         String campaignId = campaignTask.campaign.getBannerId();
         String type = "1";
-        p.a("DownloadManager", "Broken Asset Request URL: " + brokenAssetUrl);
+        Logger.log("DownloadManager", "Broken Asset Request URL: " + brokenAssetUrl);
         try {
             URL brokenAssetUrlString = new URL(DownloadManager.buildBrokenAssetUrl(brokenAssetLogUrl.toString(), campaignId, this.secretKey, type, brokenAssetUrl));
             HttpURLConnection cacheConnection = null;

@@ -220,10 +220,8 @@ public final class CacheControl extends ProtoMessage
         if (size == -1) {
             size = 0;
             if (((bitField0 & 1) == 1)) {
-                // The enum size is computed without a field number, unlike the two int32 fields,
-                // so this total may not match what writeTo emits.
                 size += ProtoOutput
-                        .computeEnumSize(cacheDirective.getNumber());
+                        .computeEnumSize(1, cacheDirective.getNumber());
             }
             if (((bitField0 & 2) == 2)) {
                 size += ProtoOutput

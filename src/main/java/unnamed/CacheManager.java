@@ -82,7 +82,7 @@ public final class CacheManager {
                 }
             }
         }
-        com.lanrania.sdk.android.p.a("CacheManager", "deleteDirectory(" + f.getName() + ")");
+        com.lanrania.sdk.android.Logger.log("CacheManager", "deleteDirectory(" + f.getName() + ")");
         return f.delete();
     }
 
@@ -400,7 +400,7 @@ public final class CacheManager {
             prefsGlobalEditor.clear();
             prefsGlobalEditor.commit();
 
-            com.lanrania.sdk.android.p.a("CacheManager", "Delete all cache data");
+            com.lanrania.sdk.android.Logger.log("CacheManager", "Delete all cache data");
         }
         // Delete basePath folder Content from SD card and also delete
         // shared preference

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 
-import com.lanrania.sdk.android.p;
+import com.lanrania.sdk.android.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class CampaignDownloadTask implements Runnable {
     public final void run() {
         // This line dereferences campaign before the null check below, so a null campaign throws
         // here.
-        p.a("DownloadManager", "Start of downloading campaign " +  campaign.getBannerId());
+        Logger.log("DownloadManager", "Start of downloading campaign " +  campaign.getBannerId());
         String campaignId = "Empty campaign ID";
 		String campaignFolderDir = "Empty campaign folder dir name";
 		if (campaign != null) {
@@ -143,7 +143,7 @@ public final class CampaignDownloadTask implements Runnable {
 							break;
 	    			}
 	    		}
-    			p.a("DownloadManager", "End of downloading campaign " +  campaign.getBannerId());
+    			Logger.log("DownloadManager", "End of downloading campaign " +  campaign.getBannerId());
     			// A campaign is marked cached only when no failure code was seen. If the wait was
     			// interrupted, it may be marked cached before every asset is done.
     			if (success) {
@@ -162,7 +162,7 @@ public final class CampaignDownloadTask implements Runnable {
 				// Clearing the lock before cacheNextCampaign is what lets that call start the next
 				// download; in the other order it would return at once.
 				manager.downloadLock = null;
-    	    	p.a("DownloadManager", "Num Of Banners To Cache: "+ manager.getNumOfBannersToCache() + " Campaigns Time Stamp Map:" + manager.cacheStore.getCampaignsMap().size());
+    	    	Logger.log("DownloadManager", "Num Of Banners To Cache: "+ manager.getNumOfBannersToCache() + " Campaigns Time Stamp Map:" + manager.cacheStore.getCampaignsMap().size());
     	    	if (manager.getNumOfBannersToCache() > manager.cacheStore.getCampaignsMap().size()) {
     	    		manager.cacheNextCampaign();
     	    	} else {

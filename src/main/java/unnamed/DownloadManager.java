@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.lanrania.sdk.android.p;
+import com.lanrania.sdk.android.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -206,7 +206,7 @@ public final class DownloadManager {
      * URL gives 1007 without any network access. An empty body gives 1006.
      */
     public final List<Object> downloadFile(String urlString, String dirName, String fileName, String subDirName, int downloadAttempts) {
-    	p.a("File Download", "Folder: " + subDirName + ", Try: " + downloadAttempts + ", File: " + fileName);
+    	Logger.log("File Download", "Folder: " + subDirName + ", Try: " + downloadAttempts + ", File: " + fileName);
     	HttpURLConnection httpUrlConnection = null;
     	FileOutputStream fileOutputStream = null;
     	InputStream inputStream = null;
@@ -278,7 +278,7 @@ public final class DownloadManager {
 					ResponseCode = 1011;
 				}
 				if (ResponseCode != 200) {
-					p.a(tag, "Response Code: " + ResponseCode + " For URL: " + urlString);
+					Logger.log(tag, "Response Code: " + ResponseCode + " For URL: " + urlString);
 				}
 				if (httpUrlConnection != null) {
 					httpUrlConnection.disconnect();
@@ -355,7 +355,7 @@ public final class DownloadManager {
 				if (Connectivity.isOnline(context)) {
 					if (!downloadsBlocked) {
 						if (campaignQueue != null && campaignQueue.peek() != null) {
-							p.a(tag, "Num Of Banners To Cache: "+ numOfBannersToCache + " Campaigns Time Stamp Map:" + cacheStore.getCampaignsMap().size());
+							Logger.log(tag, "Num Of Banners To Cache: "+ numOfBannersToCache + " Campaigns Time Stamp Map:" + cacheStore.getCampaignsMap().size());
 							if (numOfBannersToCache > cacheStore.getCampaignsMap().size()) {
 								// Only the first queued campaign that still lacks a directory is
 								// started; the loop breaks after one.
@@ -419,7 +419,7 @@ public final class DownloadManager {
             ExecutorService executor = Executors.newFixedThreadPool(assetsToDownload.size());
             CompletionService<List<Object>> completionService =
             	     new ExecutorCompletionService<List<Object>>(executor);
-    		p.a(tag, "Start of downloading global assets");
+    		Logger.log(tag, "Start of downloading global assets");
     		AssetDownloadTask assetDownloadTask;
     		for (Iterator<String> iterator = assetsToDownload.iterator(); iterator.hasNext();) {
     			fileUrl = (String) iterator.next();
@@ -498,7 +498,7 @@ public final class DownloadManager {
     						break;
                     }
                 }
-    			p.a(tag, "End of downloading global assets");
+    			Logger.log(tag, "End of downloading global assets");
     		}
 		}
     }

@@ -22,6 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
+import com.lanrania.sdk.data.SdkRequests;
+
 /**
  * Loads images from a URL and saves a local cached copy for later re-use. 
  */
@@ -187,6 +189,36 @@ public final class ImageLoader {
         // A placeholder id of 0 means no placeholder.
         Drawable d = (placeholder == 0) ? null : imageView.getResources().getDrawable(placeholder);
         showImage(c, imageView, url, d);
+    }
+
+    /**
+     * Loads the image at \a url for \a listener: answers at once from the drawable cache (a null
+     * bitmap when it is not there), then, when it was not cached, again once SdkRequests' queue has
+     * downloaded it, or with the error.
+     */
+    public ImageContainer get(final String url, final ImageListener listener) {
+        final DrawableCache drawableCache = DrawableCache.getInstance();
+        SoftReference<Drawable> reference = (url == null) ? null : drawableCache.map.get(url);
+        Drawable cached = (reference == null) ? null : reference.get();
+        final ImageContainer container = new ImageContainer(
+                (cached instanceof BitmapDrawable) ? ((BitmapDrawable) cached).getBitmap() : null);
+        listener.onResponse(container, true);
+        if (container.bitmap == null) {
+            SdkRequests.getQueue().add(new ImageRequest(url, new ResponseListener() {
+                @Override
+                public void onResponse(Object bitmap) {
+                    container.bitmap = (Bitmap) bitmap;
+                    drawableCache.put(url, new BitmapDrawable(resources, container.bitmap));
+                    listener.onResponse(container, false);
+                }
+            }, new ErrorResponseListener() {
+                @Override
+                public void onErrorResponse(ResponseError error) {
+                    listener.onErrorResponse(error);
+                }
+            }));
+        }
+        return container;
     }
 
     /**

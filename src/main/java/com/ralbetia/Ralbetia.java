@@ -66,6 +66,10 @@ public class Ralbetia {
 		RalbetiaSettings.setAppKey(appKey);
 	}
 
+	public static void setUserId(String userId) {
+		RalbetiaSettings.setUserId(userId);
+	}
+
 	private static synchronized RalbetiaSyncThread getSyncThread() {
 		return syncThread;
 	}

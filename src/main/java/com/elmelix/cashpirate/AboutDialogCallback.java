@@ -4,9 +4,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import unnamed.ResponseCallback;
+import unnamed.ApiCallback;
 
-final class AboutDialogCallback implements ResponseCallback {
+final class AboutDialogCallback implements ApiCallback {
 	final Overview overview;
 
 	AboutDialogCallback(final Overview overview) {
@@ -23,7 +23,7 @@ final class AboutDialogCallback implements ResponseCallback {
 			}
 			catch (PackageManager.NameNotFoundException e) {
 			}
-			overview.showInformationDialog(overview.getString(R.string.titleAboutCashPirate) + " " + appVersion, htmlText);
+			Overview.showHtmlDialog(overview, overview.getString(R.string.titleAboutCashPirate) + " " + appVersion, htmlText);
 		}
 		else {
 			final Toast toast = Toast.makeText(overview.getApplicationContext(), overview.getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG);

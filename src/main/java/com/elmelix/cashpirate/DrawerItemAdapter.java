@@ -1,6 +1,5 @@
 package com.elmelix.cashpirate;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +23,7 @@ public final class DrawerItemAdapter extends ArrayAdapter<String> {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		DrawerItemViewHolder holder;
 		if (convertView == null) {
-			final LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
+			final LayoutInflater layoutInflater = LayoutInflater.from(context);
 			convertView = layoutInflater.inflate(itemLayout, parent, false);
 			holder = new DrawerItemViewHolder();
 			holder.icon =(ImageView) convertView.findViewById(R.id.image1);

@@ -30,7 +30,7 @@ final class DrawerToggle extends android.support.v4.app.a {
 			sp.edit().putBoolean("navigation_drawer_learned", true).commit();
 		}
 
-		fragment.getActivity().b();
+		fragment.getActivity().invalidateOptionsMenu();
 	}
 
 	@Override
@@ -40,6 +40,6 @@ final class DrawerToggle extends android.support.v4.app.a {
 			return;
 		}
 
-		fragment.getActivity().b();
+		fragment.getActivity().invalidateOptionsMenu();
 	}
 }

@@ -14,7 +14,7 @@ final class FaqCallback implements ApiCallback {
     @Override
     public final void onResult(boolean success, String message) {
         if (success && message != null) {
-            Overview.showTextDialog(owner, "CashPirate FAQ", message);
+            Overview.showHtmlDialog(owner, "CashPirate FAQ", message);
         } else {
             Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.errorNetworkConnection),
                     Toast.LENGTH_LONG).show();

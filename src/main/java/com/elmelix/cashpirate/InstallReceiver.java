@@ -100,13 +100,13 @@ public class InstallReceiver extends BroadcastReceiver {
 
 			  // Report the completed offer
 			  new ApiRequest()
-			  	.addParam("identifier", CredentialEncoder.encode(new String(key)))
-			  	.addParam("android_id", DeviceInfo.getAndroidId())
-			  	.addParam("device_id", DeviceInfo.getDeviceId())
-			  	.addParam("open_udid", DeviceInfo.getUniqueId())
-			  	.addParam("device_make", deviceManufacturer)
-			  	.addParam("device_model", deviceModel)
-			  	.send("Modules/complete_cashpirate_offer", new InstallCompleteCallback(this, context));
+			  	.addParameter("identifier", CredentialEncoder.encode(new String(key)))
+			  	.addParameter("android_id", DeviceInfo.getAndroidId())
+			  	.addParameter("device_id", DeviceInfo.getDeviceId())
+			  	.addParameter("open_udid", DeviceInfo.getUniqueId())
+			  	.addParameter("device_make", deviceManufacturer)
+			  	.addParameter("device_model", deviceModel)
+			  	.sendAsync("Modules/complete_cashpirate_offer", new InstallCompleteCallback(this, context));
 
 			  // Setup background service
 			  AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -39,14 +39,14 @@ final class InstallReferrerTask extends AsyncTask<Intent, Void, Boolean> {
                 // STEP 2) Send the referrer back to the CashPirate App Server
                 DeviceInfo deviceInfo = new DeviceInfo(context);
                 ApiRequest request = new ApiRequest()
-                        .addParam("android_id", DeviceInfo.getAndroidId())
-                        .addParam("device_id", DeviceInfo.getDeviceId())
-                        .addParam("open_udid", DeviceInfo.getUniqueId());
+                        .addParameter("android_id", DeviceInfo.getAndroidId())
+                        .addParameter("device_id", DeviceInfo.getDeviceId())
+                        .addParameter("open_udid", DeviceInfo.getUniqueId());
 
                 String rawReferrerData = intent.getStringExtra("referrer");
                 for (String singleParamPair : rawReferrerData.split("&")) {
                     String[] keyValue = singleParamPair.split("=");
-                    request.addParam(URLDecoder.decode(keyValue[0]), URLDecoder.decode(keyValue[1]));
+                    request.addParameter(URLDecoder.decode(keyValue[0]), URLDecoder.decode(keyValue[1]));
                 }
 
                 request.sendSync("Users/install_receiver");

@@ -48,13 +48,13 @@ public final class LoginTask extends AsyncTask<Void, Void, Boolean> {
 			String contents;
 			if (!registerMode) {
 				apiRequest = new ApiRequest();
-				contents = apiRequest.send("Users/login");
+				contents = apiRequest.sendSync("Users/login");
 			}
 			else {
 				final DeviceInfo deviceInfo = new DeviceInfo(activity.getApplicationContext());
 				apiRequest = (new ApiRequest()).addParameter("android_id", DeviceInfo.getAndroidId()).addParameter("device_id", DeviceInfo.getDeviceId()).addParameter("open_udid", DeviceInfo.getUniqueId());
 				apiRequest = apiRequest.addParameter("referral_code", referralCode);
-				contents = apiRequest.send("Users/register");
+				contents = apiRequest.sendSync("Users/register");
 			}
 			final JsonResponseParser jsonResponseParser = new JsonResponseParser();
 			final LoginResponseMessage message = jsonResponseParser.parse(contents, LoginResponseMessage.class);

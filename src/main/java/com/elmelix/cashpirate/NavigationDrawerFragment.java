@@ -110,7 +110,7 @@ public class NavigationDrawerFragment extends Fragment {
 		this.drawerLayout.a(drawerToggle);
 	}
 
-	private void selectItem(int position) {
+	void selectItem(int position) {
 		currentPosition = position;
 		if (drawerListView != null) {
 			drawerListView.setItemChecked(position, true);

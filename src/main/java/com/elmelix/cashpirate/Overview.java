@@ -98,7 +98,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 
 	public static String notificationsPrefKey = "enable_notifications";
 	public static String countrySelectionPrefKey = "stored_country_selection";
-	public static String referralsFilterPrefKey = "stored_country_selection";
+	public static String referralsFilterPrefKey = "stored_referrals_filter";
 	public static String lastDlReservationPrefKey = "last_dl_reservation";
 	public static String lastRetentionCheckPrefKey = "last_retention_check";
 	
@@ -324,7 +324,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		int sectionNumber = position + 1;
 		android.support.v4.app.u fragmentManager = d();
 		SectionFragment fragment = SectionFragment.newInstance(sectionNumber);
-		fragmentManager.a().b(fragment).b();
+		fragmentManager.a().b(R.id.container, fragment).b();
 		h();
 		
 		// load data
@@ -407,11 +407,11 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		// Sends the campaign together with three device identifiers. The reply goes to
 		// OfferRedirectCallback for this offer.
 		new ApiRequest()
-		.addParam("campaign_id", "" + offer.getCampaignId())
-		.addParam("android_id", di.getAndroidId())
-		.addParam("device_id", di.getDeviceId())
-		.addParam("open_udid", di.getUniqueId())
-		.send("Modules/reserve_cashpirate_offer", this, new OfferRedirectCallback(this, offer));
+		.addParameter("campaign_id", "" + offer.getCampaignId())
+		.addParameter("android_id", di.getAndroidId())
+		.addParameter("device_id", di.getDeviceId())
+		.addParameter("open_udid", di.getUniqueId())
+		.sendAsync("Modules/reserve_cashpirate_offer", this, new OfferRedirectCallback(this, offer));
 	}
 	
 	/**
@@ -517,8 +517,8 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 			
 			if (message.getShowRalbetia() == 1) {
 				String ralbetiaKey = "YOUR_RALBETIA_APP_KEY";
-				Ralbetia.b(this, ralbetiaKey);
-				Ralbetia.a(message.getUserId());
+				Ralbetia.initialize(this, ralbetiaKey);
+				Ralbetia.setUserId(message.getUserId());
 				
 				fragment.getView().findViewById(R.id.boxRalbetia).setVisibility(View.VISIBLE);
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
@@ -1033,7 +1033,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 
 		            String image = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
-		            new ApiRequest().addParam("image", image).send("Modules/set_avatar", this, new AvatarUploadCallback(this));
+		            new ApiRequest().addParameter("image", image).sendAsync("Modules/set_avatar", this, new AvatarUploadCallback(this));
                 }
 
                 // The source image file is deleted after a crop result, whether or not extras were
@@ -1141,14 +1141,14 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		        alertDialogChangePassword.show();
 				break;
 			case R.id.buttonShowEarningsHistory:
-				new ApiRequest().send("Modules/account_earnings_history", this, new EarningsHistoryCallback(this));
+				new ApiRequest().sendAsync("Modules/account_earnings_history", this, new EarningsHistoryCallback(this));
 				break;
 			case R.id.buttonEarnMoney:
 			case R.id.buttonEarnAllOffers:
 				navigateToSection(2);
 				break;
 			case R.id.buttonShowPayoutsHistory:
-				new ApiRequest().send("Modules/account_payouts_history", this, new PayoutsHistoryCallback(this));
+				new ApiRequest().sendAsync("Modules/account_payouts_history", this, new PayoutsHistoryCallback(this));
 				break;
 			case R.id.buttonShowTapjoyOfferwall:
 				Toast.makeText(getApplicationContext(), "TAPJOY OFFERWALL", Toast.LENGTH_LONG).show();
@@ -1159,7 +1159,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 				break;
 			case R.id.buttonShowRalbetiaOfferwall:
 				p.a((Context) this).a(au.a("ui_action", "click", "ralbetia_offerwall").a());
-				Ralbetia.a(this, "YOUR_RALBETIA_PLACEMENT_ID", new RalbetiaAdListener(this));
+				Ralbetia.startWithActivity(this, "YOUR_RALBETIA_PLACEMENT_ID", new RalbetiaAdListener(this));
 				break;
 			case R.id.buttonShowSponsorPayOfferwall:
 				Context context = getApplicationContext();
@@ -1301,10 +1301,10 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 				new InviteTask(this).execute();
 				break;
 			case R.id.action_faq:
-				new ApiRequest().send("Modules/faq", this, new FaqCallback(this));
+				new ApiRequest().sendAsync("Modules/faq", this, new FaqCallback(this));
 				break;
 			case R.id.action_about:
-				new ApiRequest().send("Modules/about", this, new AboutDialogCallback(this));
+				new ApiRequest().sendAsync("Modules/about", this, new AboutDialogCallback(this));
 				break;
 			case R.id.action_logout:
 				logout();

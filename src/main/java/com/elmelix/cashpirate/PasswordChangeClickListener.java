@@ -23,7 +23,7 @@ final class PasswordChangeClickListener implements DialogInterface.OnClickListen
             Toast.makeText(owner.getApplicationContext(), R.string.error_invalid_password, Toast.LENGTH_LONG).show();
         } else {
             new ApiRequest()
-                    .addParam("newpassword", CredentialEncoder.encode(newPassword))
+                    .addParameter("newpassword", CredentialEncoder.encode(newPassword))
                     .sendAsync("Modules/set_password", owner, new PasswordChangeCallback(this, newPassword));
         }
     }

@@ -27,14 +27,14 @@ final class PayoutClickListener implements DialogInterface.OnClickListener {
         if (details.getGoal().getReward_type().equals("money")) {
             final String paypalEmail = ((EditText) view.findViewById(R.id.editTextEmail)).getText().toString();
             if (!TextUtils.isEmpty(paypalEmail) && paypalEmail.contains("@")) {
-                new ApiRequest().addParam("goal_id", "" + details.getGoal().getId())
-                        .addParam("payout_email", paypalEmail)
+                new ApiRequest().addParameter("goal_id", "" + details.getGoal().getId())
+                        .addParameter("payout_email", paypalEmail)
                         .sendAsync("Modules/payout_request", owner, new PayoutMoneyCallback(this));
             } else {
                 Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.errorPayoutMoneyEmailInvalid), Toast.LENGTH_LONG).show();
             }
         } else {
-            new ApiRequest().addParam("goal_id", "" + details.getGoal().getId())
+            new ApiRequest().addParameter("goal_id", "" + details.getGoal().getId())
                     .sendAsync("Modules/payout_request", owner, new PayoutGiftcardCallback(this));
         }
     }

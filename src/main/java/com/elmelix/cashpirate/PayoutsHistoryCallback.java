@@ -2,9 +2,9 @@ package com.elmelix.cashpirate;
 
 import android.widget.Toast;
 
-import unnamed.ResponseCallback;
+import unnamed.ApiCallback;
 
-final class PayoutsHistoryCallback implements ResponseCallback {
+final class PayoutsHistoryCallback implements ApiCallback {
 	final Overview overview;
 
 	PayoutsHistoryCallback(final Overview overview) {
@@ -14,7 +14,7 @@ final class PayoutsHistoryCallback implements ResponseCallback {
 	@Override
 	public final void onResult(final boolean success, final String htmlText) {
 		if (success && htmlText!=null) {
-			overview.showInformationDialog(overview.getString(R.string.titlePayoutsHistoryDialog), htmlText);
+			Overview.showHtmlDialog(overview, overview.getString(R.string.titlePayoutsHistoryDialog), htmlText);
 		}
 		else {
 			final Toast toast = Toast.makeText(overview.getApplicationContext(), overview.getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG);

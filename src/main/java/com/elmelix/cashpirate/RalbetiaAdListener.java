@@ -2,10 +2,10 @@ package com.elmelix.cashpirate;
 
 import android.util.Log;
 
-import com.ralbetia.Ralbetia$RalbetiaListener;
-import com.ralbetia.Ralbetia$Status;
+import com.ralbetia.Ralbetia.RalbetiaListener;
+import com.ralbetia.Ralbetia.Status;
 
-final class RalbetiaAdListener implements Ralbetia$RalbetiaListener {
+final class RalbetiaAdListener implements RalbetiaListener {
 	private final Overview overview;
 
 	RalbetiaAdListener(final Overview overview) {
@@ -13,10 +13,10 @@ final class RalbetiaAdListener implements Ralbetia$RalbetiaListener {
 	}
 
 	@Override
-	public final void a(final Ralbetia$Status status) {
-		if (status == Ralbetia$Status.OK) {
+	public final void onAdStatus(final Status status) {
+		if (status == Status.OK) {
 			Log.i("Overview", "Ad showed");
-		} else if (status == Ralbetia$Status.AppNotRegistered) {
+		} else if (status == Status.AppNotRegistered) {
 			Log.i("Overview", "This app was not registered in Ralbetia. Call registerApp to register in Ralbetia.");
 		}
 	}

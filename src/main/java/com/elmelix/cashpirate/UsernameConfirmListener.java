@@ -6,7 +6,7 @@ import android.widget.EditText;
 import unnamed.ApiRequest;
 
 final class UsernameConfirmListener implements DialogInterface.OnClickListener {
-	private final Overview overview;
+	final Overview overview;
 	private final EditText input;
 
 	UsernameConfirmListener(final Overview overview, final EditText input) {

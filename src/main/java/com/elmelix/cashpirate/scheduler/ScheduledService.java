@@ -79,7 +79,7 @@ public class ScheduledService extends IntentService {
                     // DeviceInfo is built again on the application context before its static
                     // getters are read for the request parameters.
                     new DeviceInfo(getApplicationContext());
-                    String responseString = (new ApiRequest()).addParam("android_id", DeviceInfo.getAndroidId()).addParam("device_id", DeviceInfo.getDeviceId()).addParam("open_udid", DeviceInfo.getUniqueId()).execute("Modules/get_cashpirate_notification_offer");
+                    String responseString = (new ApiRequest()).addParameter("android_id", DeviceInfo.getAndroidId()).addParameter("device_id", DeviceInfo.getDeviceId()).addParameter("open_udid", DeviceInfo.getUniqueId()).sendSync("Modules/get_cashpirate_notification_offer");
                     JsonResponseParser parser = new JsonResponseParser();
                     offers = parser.parse(responseString, CashPirateOffersResponseMessage.class);
                 } catch (Exception e) {

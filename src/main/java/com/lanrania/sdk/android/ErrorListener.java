@@ -40,8 +40,8 @@ final class ErrorListener implements RequestErrorListener {
 		// With no initialization listener set, the error is dropped without being described.
 		if (this.agent.initializationListener != null) {
 			AgentListener listener = this.agent.initializationListener;
-			ErrorHelper
-					.describe(error);
+			listener.onInitFail(ErrorHelper
+					.describe(error));
 		}
 	}
 }

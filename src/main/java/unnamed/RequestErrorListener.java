@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the error of a failed SDK service call.
+ */
+public interface RequestErrorListener {
+    void onError(RequestError error);
+}

@@ -1,0 +1,1 @@
+function play(id){document.getElementById(id).play();}
