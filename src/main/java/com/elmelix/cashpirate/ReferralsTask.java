@@ -1,48 +1,24 @@
 package com.elmelix.cashpirate;
 
-import android.os.AsyncTask;
 import android.preference.PreferenceManager;
-import android.widget.Toast;
 
 import com.elmelix.cashpirate.messages.ReferralsResponseMessage;
 
 import unnamed.ApiRequest;
-import unnamed.JsonResponseParser;
 
 /** Loads the referrals section: the filters and the referrals the stored filter selects. */
-final class ReferralsTask extends AsyncTask<SectionFragment, Void, ReferralsResponseMessage> {
-	private final Overview overview;
-	private SectionFragment fragment;
-
+final class ReferralsTask extends SectionTask<ReferralsResponseMessage> {
 	ReferralsTask(final Overview overview) {
-		this.overview = overview;
+		super(overview, "Modules/referrals", ReferralsResponseMessage.class);
 	}
 
 	@Override
-	protected final void onPreExecute() {
-		overview.setProgressBarIndeterminateVisibility(true);
+	ApiRequest request() {
+		return new ApiRequest().addParameter("filter", PreferenceManager.getDefaultSharedPreferences(overview.getApplicationContext()).getString(Overview.referralsFilterPrefKey, ""));
 	}
 
 	@Override
-	protected final ReferralsResponseMessage doInBackground(final SectionFragment... fragments) {
-		fragment = fragments[0];
-		try {
-			final String filter = PreferenceManager.getDefaultSharedPreferences(overview.getApplicationContext()).getString(Overview.referralsFilterPrefKey, "");
-			return new JsonResponseParser().parse(new ApiRequest().addParameter("filter", filter).sendSync("Modules/referrals"), ReferralsResponseMessage.class);
-		}
-		catch (RuntimeException e) {
-			return null;
-		}
-	}
-
-	@Override
-	protected final void onPostExecute(final ReferralsResponseMessage message) {
-		overview.hideProgressIndicator();
-		if (message == null || !"success".equals(message.getStatus())) {
-			Toast.makeText(overview.getApplicationContext(), overview.getString(R.string.errorNetworkConnection), Toast.LENGTH_LONG).show();
-		}
-		else if (fragment.getView() != null) {
-			overview.showReferrals(message, fragment);
-		}
+	void show(final ReferralsResponseMessage message, final SectionFragment fragment) {
+		overview.showReferrals(message, fragment);
 	}
 }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +18,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.State;
 
@@ -42,10 +37,7 @@ public class SectionsTest {
 	}
 
 	private static Overview launch() {
-		// the sandbox runs on the host's CPU: report its ABI, not the emulator-like default
-		ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", System.getProperty("os.arch"));
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-		Overview overview = Robolectric.buildActivity(Overview.class).setup().get();
+		Overview overview = AppTestSupport.launchOverview();
 		await(() -> shown(overview, R.id.boxBalance));
 		return overview;
 	}

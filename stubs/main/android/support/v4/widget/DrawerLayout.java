@@ -103,11 +103,14 @@ public class DrawerLayout extends FrameLayout {
 		drawer.setVisibility(open ? VISIBLE : INVISIBLE);
 		invalidate();
 		if (listener != null) {
-			if (open) {
-				listener.a(drawer);
-			} else {
-				listener.b(drawer);
-			}
+			// called back once the drawer has settled, as after the real one's slide
+			post(() -> {
+				if (open) {
+					listener.a(drawer);
+				} else {
+					listener.b(drawer);
+				}
+			});
 		}
 	}
 
