@@ -5,7 +5,7 @@ import android.view.View;
 import com.elmelix.cashpirate.messages.CashPirateOffersResponseMessage.OfferData;
 
 /** Earn button of one box in the offers section: reserves that offer. */
-final class OfferEarnListener implements View.OnClickListener {
+class OfferEarnListener implements View.OnClickListener {
 	private final Overview overview;
 	private final OfferData offer;
 
