@@ -28,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.CredentialEncoder;
+import unnamed.DeviceInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -150,9 +152,12 @@ public class LoginTest {
 		server.state.addAccount("again@example.com", CredentialEncoder.encode("secret"), null);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("login_email", "again@example.com").putString("login_password", "secret").commit();
+		ReflectionHelpers.setStaticField(DeviceInfo.class, "androidId", null);
 		activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertFalse(activity.loginTask == null && !activity.isFinishing());
 		assertEquals(Overview.class.getName(), awaitStarted().getComponent().getClassName());
+		// PrefetchTask has read the device's identifiers meanwhile
+		await(() -> ReflectionHelpers.getStaticField(DeviceInfo.class, "androidId") != null);
 	}
 
 	@Test
