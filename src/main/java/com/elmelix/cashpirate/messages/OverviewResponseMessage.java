@@ -1,9 +1,10 @@
 package com.elmelix.cashpirate.messages;
 
+/** The overview section: its top offer is one of the app's own offers. */
 public class OverviewResponseMessage {
 	private String status;
 	private String notificationMessage;
-	private TopOffer topOffer;
+	private CashPirateOffersResponseMessage.OfferData topOffer;
 	private Balance balance;
 	private Goal goal;
 	private Referral referral;
@@ -17,7 +18,7 @@ public class OverviewResponseMessage {
 		return notificationMessage;
 	}
 
-	public TopOffer getTopOffer() {
+	public CashPirateOffersResponseMessage.OfferData getTopOffer() {
 		return topOffer;
 	}
 
@@ -35,49 +36,6 @@ public class OverviewResponseMessage {
 
 	public boolean isCheckRetention() {
 		return checkRetention;
-	}
-
-	public static class TopOffer {
-		private String android_icon;
-		private String android_name;
-		private String android_package;
-		private String background_color;
-		private int campaignId;
-		private int coins;
-		private String description;
-		private String redirect_url;
-
-		public String getAndroid_icon() {
-			return android_icon;
-		}
-
-		public String getAndroid_name() {
-			return android_name;
-		}
-
-		public String getAndroid_package() {
-			return android_package;
-		}
-
-		public String getBackground_color() {
-			return background_color;
-		}
-
-		public int getCampaignId() {
-			return campaignId;
-		}
-
-		public int getCoins() {
-			return coins;
-		}
-
-		public String getDescription() {
-			return description;
-		}
-
-		public String getRedirect_url() {
-			return redirect_url;
-		}
 	}
 
 	public static class Balance {
