@@ -90,10 +90,7 @@ public final class ApiRequest {
 			}
 			final InputStream in = connection.getInputStream();
 			final ByteArrayOutputStream answer = new ByteArrayOutputStream();
-			final byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				answer.write(buffer, 0, n);
-			}
+			ImageLoader.copyStream(in, answer);
 			in.close();
 			return answer.toString("UTF-8");
 		}
