@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +66,11 @@ public class AccountTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** The HTML that a dialog of Overview.showHtmlDialog shows. */
+	private static String html(AlertDialog dialog) {
+		return shadowOf((WebView) shadowOf(dialog).getView()).getLastLoadDataWithBaseURL().data;
+	}
+
 	private void confirm(AlertDialog dialog, String input) {
 		((EditText) shadowOf(dialog).getView()).setText(input);
 		ShadowToast.reset();
@@ -99,8 +105,10 @@ public class AccountTest {
 		account.payouts.add(new String[] {"1", "me@paypal.example.com", "2000"});
 		AlertDialog earnings = click(R.id.buttonShowEarningsHistory);
 		assertEquals(overview.getString(R.string.titleEarnignsHistoryDialog), shadowOf(earnings).getTitle().toString());
+		assertEquals("<table><tr><td>Offer Treasure Island</td><td>150 coins</td></tr></table>", html(earnings));
 		AlertDialog payouts = click(R.id.buttonShowPayoutsHistory);
 		assertEquals(overview.getString(R.string.titlePayoutsHistoryDialog), shadowOf(payouts).getTitle().toString());
+		assertEquals("<table><tr><td>PayPal $2</td><td>me@paypal.example.com</td><td>2000 coins</td></tr></table>", html(payouts));
 
 		AlarmManager alarms = (AlarmManager) overview.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());

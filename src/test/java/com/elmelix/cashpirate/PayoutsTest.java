@@ -77,6 +77,21 @@ public class PayoutsTest {
 		assertEquals(List.of("PayPal $2", "PayPal $5", "Amazon.de 5 EUR", "Google Play 10 EUR"), goalTitles());
 		assertEquals("DE", PreferenceManager.getDefaultSharedPreferences(overview).getString(Overview.countrySelectionPrefKey, ""));
 
+		// Each 120dp goal box holds its one visible button whole, at its full height
+		View screen = overview.getWindow().getDecorView();
+		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 480, 800);
+		for (String title : goalTitles()) {
+			View box = goal(title);
+			View button = box.findViewById(R.id.buttonRedeem).getVisibility() == View.VISIBLE ? box.findViewById(R.id.buttonRedeem) : box.findViewById(R.id.buttonGoalSet);
+			int[] boxAt = new int[2];
+			int[] buttonAt = new int[2];
+			box.getLocationInWindow(boxAt);
+			button.getLocationInWindow(buttonAt);
+			assertTrue(title, button.getHeight() >= button.getMinimumHeight());
+			assertTrue(title, buttonAt[1] + button.getHeight() <= boxAt[1] + box.getHeight() - box.getPaddingBottom());
+		}
+
 		// 3000 coins: the 2000-coin goal can be redeemed, the 5000-coin one set as the goal
 		assertEquals(View.GONE, goal("PayPal $2").findViewById(R.id.buttonGoalSet).getVisibility());
 		assertEquals(View.GONE, goal("PayPal $5").findViewById(R.id.buttonRedeem).getVisibility());
