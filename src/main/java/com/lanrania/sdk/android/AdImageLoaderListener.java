@@ -35,8 +35,11 @@ final class AdImageLoaderListener implements ImageListener {
         Logger.log("FullScreenAdActivity", "Ad Image: " + isImmediate);
 
         // The timer starts on every response, including one with a null bitmap, so the ad still
-        // closes on time.
+        // closes on time; a later response replaces the running timer.
         if (this.activity.durationMillis > 0) {
+            if (this.activity.closeTimer != null) {
+                this.activity.closeTimer.cancel();
+            }
             this.activity.closeTimer = new AutoCloseTimer(this.activity, this.activity.durationMillis);
             this.activity.closeTimer.start();
         }

@@ -51,8 +51,7 @@ final class BrandConnectReceiver extends BroadcastReceiver {
 			}
 		} else {
 			// We should check if it contains our next action.
-			if (action.contains("com.lanrania.sdk.android.actions.ACTION_BRAND_CONNECT_NO_MORE_OFFERS")
-					&& this.agent.brandConnectListener != null) {
+			if (action.contains("com.lanrania.sdk.android.actions.ACTION_BRAND_CONNECT_NO_MORE_OFFERS")) {
 				BrandConnectListener listener = this.agent.brandConnectListener;
 
 				// Mark the cache as not ready.

@@ -68,9 +68,20 @@ final class MailAwareWebViewClient extends WebViewClient {
                     String key = keyValue[0];
                     String value = WebViewActivity.decode(keyValue[1]);
                     if (this.extraKeys.containsKey(key)) {
-                        intent.putExtra(this.extraKeys.get(key), value);
+                        final String extra = this.extraKeys.get(key);
+                        // Email apps read the recipients only as string arrays.
+                        if (Intent.EXTRA_EMAIL.equals(extra) || Intent.EXTRA_CC.equals(extra)) {
+                            intent.putExtra(extra, value.split(",\\s*"));
+                        } else {
+                            intent.putExtra(extra, value);
+                        }
                     }
                 }
+            }
+            // The address before the '?' is a recipient too; MailTo joins it with the "to" values.
+            final String to = MailTo.parse(url).getTo();
+            if (to != null && to.length() > 0) {
+                intent.putExtra(Intent.EXTRA_EMAIL, to.split(",\\s*"));
             }
             this.activity.startActivityForResult(intent, 1001);
             return true;

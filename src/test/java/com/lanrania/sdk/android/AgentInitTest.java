@@ -1,6 +1,7 @@
 package com.lanrania.sdk.android;
 
 import static com.elmelix.cashpirate.AppTestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,13 @@ public class AgentInitTest {
 		WebViewActivity offerwall = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 		assertEquals("http://" + server.host() + "/delivery/mobilePanel.php?applicationUserId=user42"
 				+ "&applicationKey=YOUR_SUPERSONIC_APP_KEY", shadowOf(offerwall.webView).getLastLoadedUrl());
+
+		shadowOf(offerwall.webView).getWebViewClient().shouldOverrideUrlLoading(offerwall.webView,
+				"mailto:help@example.com?cc=a%40example.com&subject=Hi");
+		Intent mail = shadowOf(offerwall).getNextStartedActivity();
+		assertArrayEquals(new String[] {"help@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertArrayEquals(new String[] {"a@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_CC));
+		assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
 	@Test

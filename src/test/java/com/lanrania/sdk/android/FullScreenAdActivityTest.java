@@ -108,5 +108,11 @@ public class FullScreenAdActivityTest {
         assertFalse(waited.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(waited.isFinishing());
+
+        // Cancelling the activity's timer, as onDestroy does, leaves no other timer to close it.
+        FullScreenAdActivity cancelled = showAd();
+        cancelled.closeTimer.cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertFalse(cancelled.isFinishing());
     }
 }
