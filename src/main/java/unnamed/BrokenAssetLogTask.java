@@ -40,9 +40,9 @@ final class BrokenAssetLogTask implements Runnable {
         String campaignId = "";
         String type = "2";
         Logger.log("DownloadManager", "Broken Asset Request URL: " + brokenAssetUrl);
+        HttpURLConnection cacheConnection = null;
         try {
             URL brokenAssetUrlString = new URL(DownloadManager.buildBrokenAssetUrl(brokenAssetLogUrl.toString(), campaignId, this.secretKey, type, brokenAssetUrl));
-            HttpURLConnection cacheConnection = null;
             cacheConnection = (HttpURLConnection) brokenAssetUrlString.openConnection();
             cacheConnection.setConnectTimeout(10000);
             cacheConnection.setReadTimeout(10000);
@@ -53,7 +53,7 @@ final class BrokenAssetLogTask implements Runnable {
             StringBuilder result = new StringBuilder();
             int len = cacheConnection.getContentLength();
             // The body is read only to drain the connection. Appending the byte array adds its
-            // identity string, not its content, and the connection is never disconnected.
+            // identity string, not its content.
             if (len > 0) {
                 is = cacheConnection.getInputStream();
                 byte[] buffer = new byte[102400];
@@ -70,6 +70,10 @@ final class BrokenAssetLogTask implements Runnable {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (cacheConnection != null) {
+                cacheConnection.disconnect();
+            }
         }
     }
 }

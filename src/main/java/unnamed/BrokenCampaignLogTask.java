@@ -35,9 +35,9 @@ final class BrokenCampaignLogTask implements Runnable{
         String campaignId = campaignTask.campaign.getBannerId();
         String type = "1";
         Logger.log("DownloadManager", "Broken Asset Request URL: " + brokenAssetUrl);
+        HttpURLConnection cacheConnection = null;
         try {
             URL brokenAssetUrlString = new URL(DownloadManager.buildBrokenAssetUrl(brokenAssetLogUrl.toString(), campaignId, this.secretKey, type, brokenAssetUrl));
-            HttpURLConnection cacheConnection = null;
             cacheConnection = (HttpURLConnection) brokenAssetUrlString.openConnection();
             cacheConnection.setConnectTimeout(10000);
             cacheConnection.setReadTimeout(10000);
@@ -48,7 +48,7 @@ final class BrokenCampaignLogTask implements Runnable{
             StringBuilder result = new StringBuilder();
             int len = cacheConnection.getContentLength();
             // This read only drains the response. Appending the buffer records its identity
-            // string, and the connection is left open.
+            // string.
             if (len > 0) {
                 is = cacheConnection.getInputStream();
                 byte[] buffer = new byte[102400];
@@ -65,6 +65,10 @@ final class BrokenCampaignLogTask implements Runnable{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (cacheConnection != null) {
+                cacheConnection.disconnect();
+            }
         }
     }
 }

@@ -274,7 +274,7 @@ public final class CacheControl extends ProtoMessage
             return super.equals(obj);
         }
         CacheControl other = (CacheControl) obj;
-        // Equality ignores unknown fields, although hashCode includes them.
+        // Unknown fields count for equality, as they do for hashCode.
         boolean result = hasCacheDirective() == other.hasCacheDirective();
         if (hasCacheDirective()) {
             result = result && cacheDirective == other.cacheDirective;
@@ -287,6 +287,7 @@ public final class CacheControl extends ProtoMessage
         if (hasSharedMaxAge()) {
             result = result && sharedMaxAge == other.sharedMaxAge;
         }
+        result = result && unknownFields.equals(other.unknownFields);
         return result;
     }
 

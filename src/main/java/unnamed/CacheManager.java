@@ -93,9 +93,9 @@ public final class CacheManager {
      * @return external cache dir path, or internal cache dir path if externalCacheDir is null
      */
     private static String getCacheRootPath(Context context) {
-        // Read-only external storage also counts as mounted here, so the cache root can be a
-        // directory that cannot be written.
-        if (isExternalStorageMounted()) {
+        // Only writable external storage is used; read-only storage falls back to the internal
+        // cache.
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             final File externalCache = context.getExternalCacheDir();
             return externalCache != null ? externalCache.getPath() : getCacheDirPath(context);
         } else {
@@ -271,7 +271,7 @@ public final class CacheManager {
      * @return True if the external storage is available
      */
     public final boolean updateExternalStorageState() {
-        // Uses the storage state captured when this object was created, not the current one.
+        externalStorageState = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
             externalStorageWritable = true;
             externalStorageAvailable = true;
@@ -384,7 +384,7 @@ public final class CacheManager {
     public final void clearAll() {
         final File file = getFile(null);
 
-        if (file != null && file.exists()) {
+        if (file != null) {
             // Deletes basePath itself too, so later file operations fail until initBasePath
             // recreates it.
             deleteRecursively(file);

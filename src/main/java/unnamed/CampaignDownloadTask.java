@@ -62,8 +62,6 @@ public final class CampaignDownloadTask implements Runnable {
 			campaignFolderDir = manager.cacheStore.getDirectoryPath(campaignId);
 		}
 		Handler handler = manager.handler;
-		// A campaign with no assets never clears downloadLock, so no further campaign download can
-		// start.
 		if (assetUrls != null && !assetUrls.isEmpty()) {
 			manager.cacheStore.updateCampaignStatus(campaignId, "CAMPAING_STATUS_IN_PROGRESS");
 			// The executor is stored on the manager, where each campaign overwrites the previous
@@ -80,7 +78,8 @@ public final class CampaignDownloadTask implements Runnable {
 			}
 			List<Object> result = null;
 			// Stops at the first status other than 200. Only that result decides whether the
-			// campaign is marked broken, timed out or cached.
+			// campaign is marked broken, timed out or cached; a failed or interrupted asset task
+			// keeps it from being cached.
 			for (int i = 0; i < assetUrls.size(); i++) {
 
 				try {
@@ -92,7 +91,7 @@ public final class CampaignDownloadTask implements Runnable {
 						break;
 					}
 				} catch (InterruptedException | ExecutionException e) {
-					Thread.currentThread().interrupt(); // set interrupt flag
+					success = false;
 				}
 				
 			}
@@ -101,6 +100,7 @@ public final class CampaignDownloadTask implements Runnable {
             try {
     			manager.executor.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
     		} catch (InterruptedException e) {
+    			success = false;
     		}
     		if (manager.executor.isShutdown()) {
     			if (result != null) {
@@ -122,7 +122,9 @@ public final class CampaignDownloadTask implements Runnable {
                             byte[] secretKey = Connectivity.getSecretKey(campaign.getBannerId() + "ssa_mobile_sdk_secret_key");
                             String apsecretKey = "";
                             if (secretKey != null) {
-								apsecretKey = String.valueOf(secretKey);
+								for (byte b : secretKey) {
+									apsecretKey += String.format("%02x", b);
+								}
 							}
                             Thread brokenAssetThread = new Thread(new BrokenCampaignLogTask(this, apsecretKey, brokenAssetUrl));
                             brokenAssetThread.start();
@@ -144,8 +146,8 @@ public final class CampaignDownloadTask implements Runnable {
 	    			}
 	    		}
     			Logger.log("DownloadManager", "End of downloading campaign " +  campaign.getBannerId());
-    			// A campaign is marked cached only when no failure code was seen. If the wait was
-    			// interrupted, it may be marked cached before every asset is done.
+    			// A campaign is marked cached only when no failure was seen and the wait was not
+    			// interrupted.
     			if (success) {
     				manager.cacheStore.putCampaign(campaign.getBannerId(), campaign.getLastUpdateTime()); //add campaign to timestamp map
     				manager.cacheStore.updateCampaignStatus(campaign.getBannerId(), "CAMPAING_STATUS_CACHED");
@@ -169,7 +171,11 @@ public final class CampaignDownloadTask implements Runnable {
     	    		handler.sendEmptyMessage(1013);
     	    	}
     		}
-    	}
+    	} else {
+			// A campaign with no assets has nothing to download; the next one may start.
+			manager.downloadLock = null;
+			manager.cacheNextCampaign();
+		}
     }
 	
 }

@@ -373,7 +373,9 @@ public final class DownloadManager {
 										break;
 								} else {
 									campaignQueue.poll();// drop the campaign from the queue
-									downloadLock = null;
+									if (!iterator.hasNext()) {
+										downloadLock = null;
+									}
 								}
 							}
 							} else {
@@ -440,9 +442,7 @@ public final class DownloadManager {
     					break;
     				}
     			} catch (InterruptedException | ExecutionException e) {
-    				// The loop continues after an interrupt, so a later take() may throw again at
-    				// once.
-    				Thread.currentThread().interrupt(); // set interrupt flag
+    				// The failed asset is passed over and the remaining results are still read.
     			}
     		}
             executor.shutdown();
@@ -477,9 +477,9 @@ public final class DownloadManager {
                             byte[] secretKey = Connectivity.getSecretKey("ssa_mobile_sdk_secret_key");
                             String apsecretKey = "";
                             if (secretKey != null) {
-                                // String.valueOf on a byte array gives the array's identity
-                                // string, not its contents.
-                                apsecretKey = String.valueOf(secretKey);
+                                for (byte b : secretKey) {
+                                    apsecretKey += String.format("%02x", b);
+                                }
                             }
                             Thread brokenAssetThread = new Thread(new BrokenAssetLogTask(this, apsecretKey, brokenAssetUrl));
                             brokenAssetThread.start();

@@ -80,8 +80,8 @@ final class ImageDownloadTask extends AsyncTask {
         }
         // Every path through the try, success, non-200 or exception, decrements activeDownloads
         // exactly once.
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpGet getRequest = new HttpGet(url.replace(" ", "%20"));
             Header lastModHeader = getRequest.getFirstHeader("Last-Modified");
             HttpResponse getResponse = client.execute(getRequest);
@@ -96,15 +96,22 @@ final class ImageDownloadTask extends AsyncTask {
 
                 // Save image. Overwrites existing image if one already exists.
                 FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-                ImageLoader.copyStream(inputStream, fos);
-                fos.close();
-                inputStream.close();
+                try {
+                    ImageLoader.copyStream(inputStream, fos);
+                } finally {
+                    fos.close();
+                    inputStream.close();
+                }
 
                 // The image is decoded from the saved file, not the network stream, so both paths
                 // share one decoder.
                 FileInputStream fis = context.openFileInput(fileName);
-                BitmapDrawable decoded = ImageLoader.decodeBitmap(context, fis);
-                fis.close();
+                BitmapDrawable decoded;
+                try {
+                    decoded = ImageLoader.decodeBitmap(context, fis);
+                } finally {
+                    fis.close();
+                }
                 synchronized (ImageLoader.downloadLock) {
                     ImageLoader.activeDownloads--;
                     drawable = decoded;
@@ -114,6 +121,8 @@ final class ImageDownloadTask extends AsyncTask {
             synchronized (ImageLoader.downloadLock) {
                 ImageLoader.activeDownloads--;
             }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         // Null means the download failed and the placeholder will be shown.

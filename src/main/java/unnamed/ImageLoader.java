@@ -71,11 +71,10 @@ public final class ImageLoader {
     }
 
     private static void showImage(Context context, ImageView view, String url, Drawable placeholder) {
-        // cacheDurationMS is in milliseconds, so cached files count as expired 60 ms after they
-        // were written.
+        // Cached files count as expired an hour after they were written.
         if (maxConcurrentDownloads < 0) maxConcurrentDownloads = 2;
         // cache expiration
-        long cacheDurationMS = 60;
+        long cacheDurationMS = 60 * 60 * 1000L;
 
         // maybe clean the file cache as well
         if (!cacheCleaned) {
@@ -89,10 +88,10 @@ public final class ImageLoader {
                         if (!fileName.endsWith(".urlimage")) continue; // other application files
                         File file = context.getFileStreamPath(fileName);
                         if (!file.exists()) continue;
-                        // Files of 100000 bytes or more get a shorter 15 ms lifetime.
+                        // Files of 100000 bytes or more get a shorter 15 minute lifetime.
                         if ((System.currentTimeMillis() > (file.lastModified() + cacheDurationMS))
                             || (file.length() >= 100000L 
-                                && System.currentTimeMillis() > file.lastModified() + 15L)) 
+                                && System.currentTimeMillis() > file.lastModified() + 15 * 60 * 1000L))
                         {
                             file.delete();
                         }
@@ -141,8 +140,12 @@ public final class ImageLoader {
                         || (System.currentTimeMillis() < (file.lastModified() + cacheDurationMS))) 
                     {
                         FileInputStream fis = context.openFileInput(localFileName);
-                        BitmapDrawable bitmap = decodeBitmap(context, fis);
-                        fis.close();
+                        BitmapDrawable bitmap;
+                        try {
+                            bitmap = decodeBitmap(context, fis);
+                        } finally {
+                            fis.close();
+                        }
                         if (view != null) view.setImageDrawable(bitmap);
                         // Add to the cache
                         drawableCache.put(url, bitmap);
@@ -168,6 +171,7 @@ public final class ImageLoader {
                 try {
                     myTask.execute();
                 } catch (Exception e) {
+                    pendingViews.remove(url);
                 }
             }
         }
@@ -232,7 +236,7 @@ public final class ImageLoader {
 
         // Metrics and Resources are built once from the first context, which must be an Activity
         // or the cast fails.
-        if (displayMetrics == null) {
+        if (resources == null) {
             displayMetrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 

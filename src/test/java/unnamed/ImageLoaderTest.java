@@ -106,14 +106,14 @@ public class ImageLoaderTest {
         assertTrue(cached.exists());
 
         DrawableCache.getInstance().map.clear();
-        cached.setLastModified(System.currentTimeMillis());
+        cached.setLastModified(System.currentTimeMillis() - 1000);
         ImageView fromFile = new ImageView(activity);
         ImageLoader.loadImage(fromFile, url);
         assertTrue(loaded(fromFile));
         assertEquals(1, hits.get());
 
         DrawableCache.getInstance().map.clear();
-        cached.setLastModified(System.currentTimeMillis() - 1000);
+        cached.setLastModified(System.currentTimeMillis() - 2 * 60 * 60 * 1000);
         ImageView expired = new ImageView(activity);
         ImageLoader.loadImage(expired, url);
         assertNull(expired.getDrawable());

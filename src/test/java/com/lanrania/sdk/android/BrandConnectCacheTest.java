@@ -25,6 +25,7 @@ import java.util.Map;
 import lanraniaserver.LanraniaServer;
 import unnamed.BrandConnectListener;
 import unnamed.CacheManager;
+import unnamed.CredentialEncoder;
 import unnamed.DownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,7 @@ public class BrandConnectCacheTest {
 		Map<String, String> report = server.brokenAssetReports.get(server.brokenAssetReports.size() - 1);
 		assertEquals(url("global/missing.js"), report.get("brokenAsset"));
 		assertEquals("", report.get("bannerid"));
+		assertEquals(CredentialEncoder.encode("ssa_mobile_sdk_secret_key"), report.get("s"));
 		assertTrue((Boolean) field("downloadsBlocked").get(agent.downloadManager));
 		assertEquals(List.of(), new CacheManager(activity).getCachedFileNames());
 
@@ -96,9 +98,18 @@ public class BrandConnectCacheTest {
 		report = server.brokenAssetReports.get(server.brokenAssetReports.size() - 1);
 		assertEquals(url("campaigns/103/missing.png"), report.get("brokenAsset"));
 		assertEquals("103", report.get("bannerid"));
+		assertEquals(CredentialEncoder.encode("103ssa_mobile_sdk_secret_key"), report.get("s"));
 		CacheManager cache = new CacheManager(activity);
 		assertEquals(List.of(Map.of("103", "CAMPAING_STATUS_BROKEN")), cache.getCampaignStatuses());
 		assertEquals(Map.of(), cache.getCampaignsMap());
 		assertFalse(new File(cache.getBasePath(), "103").exists());
+	}
+
+	@Test
+	public void campaignWithoutAssetsLetsTheNextOneCache() throws Exception {
+		connect("empty-campaign-app");
+		CacheManager cache = new CacheManager(activity);
+		await(() -> cache.getCampaignsMap().containsKey("105"));
+		assertTrue(new File(cache.getBasePath(), "105/index.html").exists());
 	}
 }
