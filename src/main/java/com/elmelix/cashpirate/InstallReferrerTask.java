@@ -46,7 +46,7 @@ final class InstallReferrerTask extends AsyncTask<Intent, Void, Boolean> {
                 String rawReferrerData = intent.getStringExtra("referrer");
                 for (String singleParamPair : rawReferrerData.split("&")) {
                     String[] keyValue = singleParamPair.split("=");
-                    request.addParameter(URLDecoder.decode(keyValue[0]), URLDecoder.decode(keyValue[1]));
+                    request.addParameter(URLDecoder.decode(keyValue[0]), keyValue.length > 1 ? URLDecoder.decode(keyValue[1]) : "");
                 }
 
                 request.sendSync("Users/install_receiver");

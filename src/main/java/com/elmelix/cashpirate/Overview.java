@@ -301,6 +301,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	          {
 	               temp.append((char) ch);
 	          }
+	          proc.destroy();
 	        
 	          // The output is returned ROT13-encoded
 	          s = rot13(temp.toString());
@@ -549,7 +550,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 					// shown anyway.
 					SponsorPayHelper.start("YOUR_SPONSORPAY_APP_ID", message.getUserId(), "", this);
 				} catch (RuntimeException e) {
-					Log.d("Overview", e.getLocalizedMessage());
+					Log.d("Overview", "" + e.getLocalizedMessage());
 				}
 				
 				fragment.getView().findViewById(R.id.boxSponsorpay).setVisibility(View.VISIBLE);
@@ -1020,7 +1021,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	        case 2: // Image cropping
                 Bundle extras = data.getExtras();
 
-                if (extras != null) {
+                if (extras != null && extras.getParcelable("data") != null) {
                 	// The crop app returns the bitmap inline because "return-data" was requested
                 	// in startImageCrop.
                 	Bitmap cropped = (Bitmap) extras.getParcelable("data");
@@ -1052,6 +1053,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		// The order of checks matters: an open drawer takes priority, then back navigation inside
 		// the TrialPay web view, then the section history.
 		if (navigationDrawerFragment.isDrawerOpen()) {
+			navigationDrawerFragment.closeDrawer();
 			setUpActionBar();
 		} else if (trialPayActive == true && sectionHistory.size() > 0 && sectionHistory.get(sectionHistory.size() - 1) == 2 && offerwallBackUrl != null && offerwallWebView.getUrl().contains("#offer_id")) {
 
@@ -1195,10 +1197,6 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 			case R.id.buttonShowRadiumOneOfferwall:
 				p.a((Context) this).a(au.a("ui_action", "click", "radiumone_offerwall").a());
 				
-				// RadiumOne is started twice here, once without and once with the "user" prefixed
-				// id.
-				startActivity(new Intent(this, RadiumOne.class));
-				
 				Intent rOneIntent = new Intent(getApplicationContext(), RadiumOne.class);
 				rOneIntent.putExtra("userId", ("user" + TrialPayActivity.userId));
 				startActivity(rOneIntent);
@@ -1225,8 +1223,8 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		String target = "";
 		try {
 			// getExtras() is null when the launching intent carries no extras, so the catch keeps
-			// target as the empty string in that case.
-			target = getIntent().getExtras().getString("action");
+			// target as the empty string in that case; extras without an action give it too.
+			target = getIntent().getExtras().getString("action", "");
 		} catch (Exception ignored) { 
 		    // make sure app launch is not dependent on parsing these bundle extras 
 		} 

@@ -88,10 +88,6 @@ public class RadiumOne extends Activity {
 			result.append("&language=").append(language);
 		}
 		
-		if (!TextUtils.isEmpty(language)) {
-			result.append("&networkType=").append(networkType);
-		}
-		
 		if (!TextUtils.isEmpty(trackId)) {
 			result.append("&trackId=").append(trackId);
 		}

@@ -141,6 +141,8 @@ public class AccountTest {
 		Intent cropIntent = activity.getNextStartedActivityForResult().intent;
 		assertEquals("com.example.crop.CropActivity", cropIntent.getComponent().getClassName());
 		assertEquals(picture, cropIntent.getData());
+		// a crop app may return no inline bitmap
+		activity.receiveResult(cropIntent, Activity.RESULT_OK, new Intent().putExtra("output", picture));
 		activity.receiveResult(cropIntent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
 		await(() -> account.avatar != null);
 

@@ -144,7 +144,7 @@ public class ProvidersTest {
 		click(R.id.buttonShowRadiumOneOfferwall);
 		Intent intent = shadowOf(overview).getNextStartedActivity();
 		assertEquals("user" + account.id, intent.getStringExtra("userId"));
-		assertNull(shadowOf(overview).getNextStartedActivity().getStringExtra("userId"));
+		assertNull(shadowOf(overview).getNextStartedActivity());
 
 		RadiumOne radium = Robolectric.buildActivity(RadiumOne.class, intent).setup().get();
 		String url = shadowOf(radium.webView).getLastLoadedUrl();

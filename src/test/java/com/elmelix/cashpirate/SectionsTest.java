@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +91,11 @@ public class SectionsTest {
 		assertTitle(overview, R.string.title_section1);
 		overview.onBackPressed();
 		assertTrue(overview.isFinishing());
+
+		// extras without an action open the default section
+		Overview other = Robolectric.buildActivity(Overview.class,
+				new Intent(overview, Overview.class).putExtra("source", "shortcut")).setup().get();
+		await(() -> shown(other, R.id.boxBalance));
 	}
 
 	@Test

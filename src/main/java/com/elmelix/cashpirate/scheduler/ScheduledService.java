@@ -89,7 +89,7 @@ public class ScheduledService extends IntentService {
                 }
 
                 // Create CashPirate Offer Notification + Intent once offer exists
-                if (offers != null && offers.getOffers().size() > 0) {
+                if (offers != null && offers.getOffers() != null && offers.getOffers().size() > 0) {
 
                     // Only the first offer is used; the rest are ignored.
                     String title = "Earn "+offers.getOffers().get(0).getCoins()+" coins in 10 seconds!";

@@ -82,6 +82,10 @@ public class BackgroundJobsTest {
 	public void scheduledServiceWithoutCredentialsOrWithNotificationsOffPostsNothing() {
 		runScheduledService();
 		assertEquals(0, shadowOf(notifications).size());
+		// a banned account's answer carries no offers list
+		AppTestSupport.signIn("banned@example.com", "secret").banned = true;
+		runScheduledService();
+		assertEquals(0, shadowOf(notifications).size());
 
 		PendingIntent alarm = PendingIntent.getService(app, 0, new Intent(app, ScheduledService.class), 0);
 		alarms.setRepeating(AlarmManager.ELAPSED_REALTIME, 10000, 25200000, alarm);
