@@ -122,9 +122,7 @@ public final class CampaignDownloadTask implements Runnable {
                             byte[] secretKey = Connectivity.getSecretKey(campaign.getBannerId() + "ssa_mobile_sdk_secret_key");
                             String apsecretKey = "";
                             if (secretKey != null) {
-								for (byte b : secretKey) {
-									apsecretKey += String.format("%02x", b);
-								}
+								apsecretKey = CredentialEncoder.hex(secretKey);
 							}
                             Thread brokenAssetThread = new Thread(new BrokenCampaignLogTask(this, apsecretKey, brokenAssetUrl));
                             brokenAssetThread.start();

@@ -477,9 +477,7 @@ public final class DownloadManager {
                             byte[] secretKey = Connectivity.getSecretKey("ssa_mobile_sdk_secret_key");
                             String apsecretKey = "";
                             if (secretKey != null) {
-                                for (byte b : secretKey) {
-                                    apsecretKey += String.format("%02x", b);
-                                }
+                                apsecretKey = CredentialEncoder.hex(secretKey);
                             }
                             Thread brokenAssetThread = new Thread(new BrokenAssetLogTask(this, apsecretKey, brokenAssetUrl));
                             brokenAssetThread.start();

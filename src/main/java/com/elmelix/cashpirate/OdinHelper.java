@@ -5,6 +5,8 @@ import android.provider.Settings;
 
 import java.security.MessageDigest;
 
+import unnamed.CredentialEncoder;
+
 /** ODIN-1: the lowercase hex SHA-1 of the device's ANDROID_ID; null without one. */
 final class OdinHelper {
 	static String getOdin(Context context) {
@@ -13,11 +15,7 @@ final class OdinHelper {
 			return null;
 		}
 		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("SHA-1").digest(androidId.getBytes("ISO-8859-1"))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
+			return CredentialEncoder.hex(MessageDigest.getInstance("SHA-1").digest(androidId.getBytes("ISO-8859-1")));
 		} catch (Exception e) {
 			return null;
 		}

@@ -69,8 +69,9 @@ final class MailAwareWebViewClient extends WebViewClient {
                     String value = WebViewActivity.decode(keyValue[1]);
                     if (this.extraKeys.containsKey(key)) {
                         final String extra = this.extraKeys.get(key);
-                        // Email apps read the recipients only as string arrays.
-                        if (Intent.EXTRA_EMAIL.equals(extra) || Intent.EXTRA_CC.equals(extra)) {
+                        // Email apps read the recipients only as string arrays; the "to" ones are
+                        // put below.
+                        if (Intent.EXTRA_CC.equals(extra)) {
                             intent.putExtra(extra, value.split(",\\s*"));
                         } else {
                             intent.putExtra(extra, value);
