@@ -9,6 +9,6 @@ final class DrawerDelayedRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		fragment.drawerToggle.a();
+		fragment.drawerToggle.syncState();
 	}
 }

@@ -3,10 +3,11 @@ package com.elmelix.cashpirate;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-final class DrawerToggle extends android.support.v4.app.a {
+final class DrawerToggle extends ActionBarDrawerToggle {
 	final NavigationDrawerFragment fragment;
 
 	DrawerToggle(NavigationDrawerFragment fragment, Activity activity,
@@ -16,8 +17,8 @@ final class DrawerToggle extends android.support.v4.app.a {
 	}
 
 	@Override
-	public final void a(View drawerView) {
-		super.a(drawerView);
+	public final void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
 		if (!fragment.isAdded()) {
 			return;
 		}
@@ -34,8 +35,8 @@ final class DrawerToggle extends android.support.v4.app.a {
 	}
 
 	@Override
-	public final void b(View drawerView) {
-		super.b(drawerView);
+	public final void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		if (!fragment.isAdded()) {
 			return;
 		}

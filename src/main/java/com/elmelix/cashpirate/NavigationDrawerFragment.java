@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -24,7 +25,7 @@ public class NavigationDrawerFragment extends Fragment {
 	
 	private NavigationDrawerCallbacks callbacks;
 
-	android.support.v4.app.a drawerToggle;
+	ActionBarDrawerToggle drawerToggle;
 	private ListView drawerListView;
 	private DrawerLayout drawerLayout;
 	private View fragmentContainerView;
@@ -63,7 +64,7 @@ public class NavigationDrawerFragment extends Fragment {
 				R.layout.fragment_navigation_drawer, container, false);
 		drawerListView.setOnItemClickListener(new DrawerItemClickListener(this));
 		drawerListView.setAdapter(new DrawerItemAdapter(
-				getActionBar().b(),
+				getActionBar().getThemedContext(),
 				new String[]{
 						getString(R.string.title_section1),
 						getString(R.string.title_section2),
@@ -77,7 +78,7 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	public final boolean isDrawerOpen() {
-		return drawerLayout != null && DrawerLayout.f(fragmentContainerView);
+		return drawerLayout != null && DrawerLayout.isDrawerOpen(fragmentContainerView);
 	}
 
 	/**
@@ -89,11 +90,11 @@ public class NavigationDrawerFragment extends Fragment {
 		fragmentContainerView = getActivity().findViewById(R.id.navigation_drawer);
 		this.drawerLayout = drawerLayout;
 
-		this.drawerLayout.a();
+		this.drawerLayout.setDrawerShadow();
 
 		ActionBar actionBar = getActionBar();
-		actionBar.a(true);
-		actionBar.c(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
 		// ActionBarDrawerToggle ties together the the proper interactions
 		// between the navigation drawer and the action bar app icon.
@@ -101,13 +102,13 @@ public class NavigationDrawerFragment extends Fragment {
 
 		// Show the drawer until the user has learned about it, unless the state was restored.
 		if (!userLearnedDrawer && !fromSavedInstanceState) {
-			this.drawerLayout.d(fragmentContainerView);
+			this.drawerLayout.openDrawer(fragmentContainerView);
 		}
 
 		// Defer code dependent on restoration of previous instance state.
 		this.drawerLayout.post(new DrawerDelayedRunnable(this));
 
-		this.drawerLayout.a(drawerToggle);
+		this.drawerLayout.setDrawerListener(drawerToggle);
 	}
 
 	void selectItem(int position) {
@@ -116,7 +117,7 @@ public class NavigationDrawerFragment extends Fragment {
 			drawerListView.setItemChecked(position, true);
 		}
 		if (drawerLayout != null) {
-			drawerLayout.e(fragmentContainerView);
+			drawerLayout.closeDrawer(fragmentContainerView);
 		}
 		if (callbacks != null) {
 			callbacks.onNavigationDrawerItemSelected(position);
@@ -148,7 +149,7 @@ public class NavigationDrawerFragment extends Fragment {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.b();// Pass any configuration change to the drawer toggles
+		drawerToggle.onConfigurationChanged(newConfig);// Pass any configuration change to the drawer toggles
 	}
 
 	@Override
@@ -157,20 +158,20 @@ public class NavigationDrawerFragment extends Fragment {
 		if (drawerLayout != null && isDrawerOpen()) {
 			inflater.inflate(R.menu.global, menu);
 			ActionBar actionBar = getActionBar();
-			actionBar.b(true);
-			actionBar.b(0);
-			actionBar.a(R.string.app_name);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+			actionBar.setTitle(R.string.app_name);
 		}
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	private ActionBar getActionBar() {
-		return ((ActionBarActivity) getActivity()).e();
+		return ((ActionBarActivity) getActivity()).getSupportActionBar();
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 
@@ -185,7 +186,7 @@ public class NavigationDrawerFragment extends Fragment {
 
 	public final void closeDrawer() {
 		if(drawerLayout != null) {
-			drawerLayout.e(fragmentContainerView);
+			drawerLayout.closeDrawer(fragmentContainerView);
 		}
 	}
 }

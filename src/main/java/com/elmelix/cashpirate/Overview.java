@@ -167,11 +167,11 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
     }
 	
 	private void setUpActionBar() {
-		ActionBar actionBar = e();
+		ActionBar actionBar = getSupportActionBar();
 		
-		actionBar.b(0);
-		actionBar.b(true);
-		actionBar.a(title);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setTitle(title);
 	}
 	
 	/**
@@ -323,10 +323,10 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		// Drawer positions are 0-based while sections are 1-based, so position 0 is section 1
 		// (overview) and position 5 is section 6 (offers).
 		int sectionNumber = position + 1;
-		android.support.v4.app.u fragmentManager = d();
+		android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 		SectionFragment fragment = SectionFragment.newInstance(sectionNumber);
-		fragmentManager.a().b(R.id.container, fragment).b();
-		h();
+		fragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
+		supportInvalidateOptionsMenu();
 		
 		// load data
 		switch (sectionNumber) {
@@ -1245,7 +1245,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		}
 		
 		setContentView(R.layout.activity_overview);
-		navigationDrawerFragment = (NavigationDrawerFragment) d().a(R.id.navigation_drawer);
+		navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 		title = getTitle();
 
 		// Set up the drawer.

@@ -62,7 +62,7 @@ public class SectionsTest {
 	}
 
 	private static void choose(Overview overview, ListView drawer, int position) {
-		((DrawerLayout) overview.findViewById(R.id.drawer_layout)).d(drawer);
+		((DrawerLayout) overview.findViewById(R.id.drawer_layout)).openDrawer(drawer);
 		drawer.performItemClick(null, position, position);
 		await(() -> shown(overview, R.id.boxCashPirate));
 	}

@@ -13,18 +13,12 @@ public class FragmentTransaction {
 		return this;
 	}
 
-	/** replace(int, Fragment) */
-	public FragmentTransaction b(int containerViewId, android.app.Fragment fragment) {
+	public FragmentTransaction replace(int containerViewId, android.app.Fragment fragment) {
 		transaction.replace(containerViewId, fragment);
 		return this;
 	}
 
 	public int commit() {
 		return transaction.commit();
-	}
-
-	/** commit() */
-	public int b() {
-		return commit();
 	}
 }

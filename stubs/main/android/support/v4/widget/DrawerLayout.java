@@ -1,4 +1,4 @@
-// Stand-in for the support library's android.support.v4.widget.DrawerLayout (shrunk member names):
+// Stand-in for the support library's android.support.v4.widget.DrawerLayout:
 // a FrameLayout whose child with layout_gravity start is a drawer that opens over the content and closes.
 package android.support.v4.widget;
 
@@ -17,11 +17,9 @@ import android.widget.FrameLayout;
 public class DrawerLayout extends FrameLayout {
 
 	public interface DrawerListener {
-		/** onDrawerOpened */
-		void a(View drawerView);
+		void onDrawerOpened(View drawerView);
 
-		/** onDrawerClosed */
-		void b(View drawerView);
+		void onDrawerClosed(View drawerView);
 	}
 
 	public static class LayoutParams extends FrameLayout.LayoutParams {
@@ -53,29 +51,25 @@ public class DrawerLayout extends FrameLayout {
 		scrim.setColor(0x99000000);
 	}
 
-	/** isDrawerOpen(View) */
-	public static boolean f(View drawer) {
+	public static boolean isDrawerOpen(View drawer) {
 		return drawer.getLayoutParams() instanceof LayoutParams && ((LayoutParams) drawer.getLayoutParams()).open;
 	}
 
-	/** setDrawerShadow: a shadow along the open drawer's edge */
-	public void a() {
+	/** A shadow along the open drawer's edge. */
+	public void setDrawerShadow() {
 		shadow = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] {0x66000000, 0});
 		invalidate();
 	}
 
-	/** setDrawerListener */
-	public void a(DrawerListener listener) {
+	public void setDrawerListener(DrawerListener listener) {
 		this.listener = listener;
 	}
 
-	/** openDrawer(View) */
-	public void d(View drawer) {
+	public void openDrawer(View drawer) {
 		setOpen(drawer, true);
 	}
 
-	/** closeDrawer(View) */
-	public void e(View drawer) {
+	public void closeDrawer(View drawer) {
 		setOpen(drawer, false);
 	}
 
@@ -106,9 +100,9 @@ public class DrawerLayout extends FrameLayout {
 			// called back once the drawer has settled, as after the real one's slide
 			post(() -> {
 				if (open) {
-					listener.a(drawer);
+					listener.onDrawerOpened(drawer);
 				} else {
-					listener.b(drawer);
+					listener.onDrawerClosed(drawer);
 				}
 			});
 		}
@@ -118,7 +112,7 @@ public class DrawerLayout extends FrameLayout {
 	public void onViewAdded(View child) {
 		super.onViewAdded(child);
 		if (isDrawer(child)) {
-			child.setVisibility(f(child) ? VISIBLE : INVISIBLE);
+			child.setVisibility(isDrawerOpen(child) ? VISIBLE : INVISIBLE);
 		}
 	}
 
@@ -126,8 +120,8 @@ public class DrawerLayout extends FrameLayout {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		View drawer = getDrawerView();
-		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && drawer != null && f(drawer) && ev.getX() > drawer.getRight()) {
-			e(drawer);
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && drawer != null && isDrawerOpen(drawer) && ev.getX() > drawer.getRight()) {
+			closeDrawer(drawer);
 			return true;
 		}
 		return super.onInterceptTouchEvent(ev);
@@ -137,7 +131,7 @@ public class DrawerLayout extends FrameLayout {
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
 		boolean result = super.drawChild(canvas, child, drawingTime);
 		View drawer = getDrawerView();
-		if (drawer != null && f(drawer)) {
+		if (drawer != null && isDrawerOpen(drawer)) {
 			if (child != drawer) {
 				canvas.drawRect(drawer.getRight(), 0, getWidth(), getHeight(), scrim);
 			} else if (shadow != null) {

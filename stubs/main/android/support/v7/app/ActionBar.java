@@ -1,48 +1,42 @@
-// Stand-in for the support library's android.support.v7.app.ActionBar (shrunk member names):
-// hands on to the framework's own ActionBar.
+// Stand-in for the support library's android.support.v7.app.ActionBar: hands on to the framework's own ActionBar.
 package android.support.v7.app;
 
 import android.content.Context;
 
 public class ActionBar {
+	public static final int NAVIGATION_MODE_STANDARD = android.app.ActionBar.NAVIGATION_MODE_STANDARD;
+
 	private final android.app.ActionBar bar;
 
 	ActionBar(android.app.ActionBar bar) {
 		this.bar = bar;
 	}
 
-	/** setDisplayHomeAsUpEnabled */
-	public void a(boolean enabled) {
+	public void setDisplayHomeAsUpEnabled(boolean enabled) {
 		bar.setDisplayHomeAsUpEnabled(enabled);
 	}
 
-	/** setDisplayShowTitleEnabled */
-	public void b(boolean enabled) {
+	public void setDisplayShowTitleEnabled(boolean enabled) {
 		bar.setDisplayShowTitleEnabled(enabled);
 	}
 
-	/** setHomeButtonEnabled */
-	public void c(boolean enabled) {
+	public void setHomeButtonEnabled(boolean enabled) {
 		bar.setHomeButtonEnabled(enabled);
 	}
 
-	/** setNavigationMode */
-	public void b(int mode) {
+	public void setNavigationMode(int mode) {
 		bar.setNavigationMode(mode);
 	}
 
-	/** setTitle(int) */
-	public void a(int resId) {
+	public void setTitle(int resId) {
 		bar.setTitle(resId);
 	}
 
-	/** setTitle(CharSequence) */
-	public void a(CharSequence title) {
+	public void setTitle(CharSequence title) {
 		bar.setTitle(title);
 	}
 
-	/** getThemedContext */
-	public Context b() {
+	public Context getThemedContext() {
 		return bar.getThemedContext();
 	}
 }

@@ -1,32 +1,25 @@
-// Stand-in for the support library's android.support.v7.app.ActionBarActivity (shrunk member names):
+// Stand-in for the support library's android.support.v7.app.ActionBarActivity:
 // a framework Activity using its own ActionBar and FragmentManager.
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 
 public class ActionBarActivity extends Activity {
 	private ActionBar actionBar;
 
-	/** getSupportActionBar */
-	public ActionBar e() {
+	public ActionBar getSupportActionBar() {
 		if (actionBar == null && getActionBar() != null) {
 			actionBar = new ActionBar(getActionBar());
 		}
 		return actionBar;
 	}
 
-	public u getSupportFragmentManager() {
-		return new u(getFragmentManager());
+	public FragmentManager getSupportFragmentManager() {
+		return new FragmentManager(getFragmentManager());
 	}
 
-	/** getSupportFragmentManager */
-	public u d() {
-		return getSupportFragmentManager();
-	}
-
-	/** supportInvalidateOptionsMenu */
-	public void h() {
+	public void supportInvalidateOptionsMenu() {
 		invalidateOptionsMenu();
 	}
 }

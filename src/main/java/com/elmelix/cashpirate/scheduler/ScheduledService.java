@@ -2,17 +2,19 @@ package com.elmelix.cashpirate.scheduler;
 
 import android.app.AlarmManager;
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
-import android.support.v4.app.aq;
-import android.support.v4.app.ba;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.elmelix.cashpirate.Overview;
+import com.elmelix.cashpirate.R;
 import com.elmelix.cashpirate.messages.CashPirateOffersResponseMessage;
 
 import java.util.Locale;
@@ -102,27 +104,27 @@ public class ScheduledService extends IntentService {
                         message = "Installiere jetzt die kostenlose App \""+offers.getOffers().get(0).getAndroid_name()+"\".";
                     }
 
-                    aq notification = new aq(this)
-                            .a()
-                            .a(title)
-                            .b(message);
+                    NotificationCompat.Builder notification = new NotificationCompat.Builder(this)
+                            .setSmallIcon(R.drawable.earn)
+                            .setContentTitle(title)
+                            .setContentText(message);
 
                     Intent resultIntent = new Intent(this, Overview.class);
                     resultIntent.putExtra("action","cashpirateoffers");
 
                     // The back stack is built from Overview's parent chain, so pressing Back after
                     // opening the notification returns through the app instead of leaving it.
-                    ba stackBuilder = ba.a(this);
-                    stackBuilder.a(Overview.class);
-                    stackBuilder.a(resultIntent);
-                    notification.a(stackBuilder.b());
+                    TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+                    stackBuilder.addParentStack(Overview.class);
+                    stackBuilder.addNextIntent(resultIntent);
+                    notification.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    notification.b();
-                    notification.c();
+                    notification.setAutoCancel(true);
+                    notification.setDefaults(Notification.DEFAULT_ALL);
                     // The fixed id 13 makes each new offer replace the previous notification
                     // instead of stacking them.
-                    notificationManager.notify(13, notification.d());
+                    notificationManager.notify(13, notification.build());
                 }
             } else {
                 Log.d(this.getClass().getSimpleName(), "No login credentials!");
