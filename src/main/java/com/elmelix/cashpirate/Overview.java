@@ -54,8 +54,8 @@ import com.elmelix.cashpirate.messages.PayoutsResponseMessage.GoalData;
 import com.elmelix.cashpirate.messages.ReferralsResponseMessage;
 import com.elmelix.cashpirate.scheduler.ScheduledService;
 import com.elmelix.cashpirate.views.ShadowBoxLayout;
-import com.google.analytics.tracking.android.au;
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.jirbo.adcolony.dl;
 import com.jirbo.adcolony.dn;
 import com.jirbo.adcolony.do_;
@@ -358,7 +358,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	}
 	
 	public final void showAccount(AccountResponseMessage message, SectionFragment fragment) {
-		p.a((Context) this).a(au.a("ui_action", "view", "fragment_account").a());
+		EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "view", "fragment_account").build());
 		((TextView) fragment.getView().findViewById(R.id.textViewUsernameValue)).setText("" + message.getName());
 		((TextView) fragment.getView().findViewById(R.id.textViewRegisteredValue)).setText("" + message.getDate());
 		((TextView) fragment.getView().findViewById(R.id.textViewReferrals1Value)).setText("" + message.getReferrals1());
@@ -420,7 +420,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	 * animate every item.
 	 */
 	public final void showCashPirateOffers(CashPirateOffersResponseMessage message, SectionFragment fragment) {
-		p.a((Context) this).a(au.a("ui_action", "view", "fragment_offers").a());
+		EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "view", "fragment_offers").build());
 		for (int i = 0; i < message.getOffers().size(); i++) {
 			ShadowBoxLayout template = (ShadowBoxLayout) getLayoutInflater().inflate(R.layout.template_cashpirate_offers_item, null);
 			
@@ -472,7 +472,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	}
 	
 	public final void showEarn(EarnResponseMessage message, SectionFragment fragment) {
-		p.a((Context) this).a(au.a("ui_action", "view", "fragment_earn").a());
+		EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "view", "fragment_earn").build());
 		// When TrialPay is active, the earn section shows only the embedded offerwall and skips
 		// every provider box below.
 		if (trialPayActive) {
@@ -655,7 +655,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	}
 	
 	public final void showOverview(OverviewResponseMessage message, SectionFragment fragment) {
-		p.a((Context) this).a(au.a("ui_action", "view", "fragment_overview").a());
+		EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "view", "fragment_overview").build());
 		if (message.getNotificationMessage().length() > 0) {
 			fragment.getView().findViewById(R.id.boxNotification).setVisibility(View.VISIBLE);
 			((TextView) fragment.getView().findViewById(R.id.textViewNotification)).setText(Html.fromHtml(message.getNotificationMessage()));
@@ -784,7 +784,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	}
 	
 	public final void showPayouts(PayoutsResponseMessage message, SectionFragment fragment) {
-		p.a((Context) this).a(au.a("ui_action", "view", "fragment_payouts").a());
+		EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "view", "fragment_payouts").build());
 		// With no countries, the stored selection is cleared to the empty string, which turns off
 		// the country filter on goals below.
 		if (message.getCountries().size() > 0) {
@@ -869,7 +869,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	}
 	
 	public final void showReferrals(ReferralsResponseMessage message, SectionFragment fragment) {
-		p.a((Context) this).a(au.a("ui_action", "view", "fragment_referrals").a());
+		EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "view", "fragment_referrals").build());
 		if (message.getFilters().size() > 0) {
 			((LinearLayout) fragment.getView().findViewById(R.id.boxReferralsSelection)).setVisibility(View.VISIBLE);
 			
@@ -1156,11 +1156,11 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 				Toast.makeText(getApplicationContext(), "TAPJOY OFFERWALL", Toast.LENGTH_LONG).show();
 				break;
 			case R.id.buttonShowCashPirateOfferwall:
-				p.a((Context) this).a(au.a("ui_action", "click", "cashpirate_offerwall").a());
+				EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "click", "cashpirate_offerwall").build());
 				navigateToSection(6);
 				break;
 			case R.id.buttonShowRalbetiaOfferwall:
-				p.a((Context) this).a(au.a("ui_action", "click", "ralbetia_offerwall").a());
+				EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "click", "ralbetia_offerwall").build());
 				Ralbetia.startWithActivity(this, "YOUR_RALBETIA_PLACEMENT_ID", new RalbetiaAdListener(this));
 				break;
 			case R.id.buttonShowSponsorPayOfferwall:
@@ -1185,7 +1185,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		        startActivityForResult(intent, 100);
 				break;
 			case R.id.buttonShowTrialPayOfferwall:
-				p.a((Context) this).a(au.a("ui_action", "click", "trialpay_offerwall").a());
+				EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "click", "trialpay_offerwall").build());
 				
 				Intent trialPayIntent = new Intent(this, TrialPayActivity.class);
 				startActivity(trialPayIntent);
@@ -1195,14 +1195,14 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 				LanraNiaPublisherAgent.a(this, "YOUR_SUPERSONIC_APP_KEY", TrialPayActivity.userId);
 				break;
 			case R.id.buttonShowRadiumOneOfferwall:
-				p.a((Context) this).a(au.a("ui_action", "click", "radiumone_offerwall").a());
+				EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "click", "radiumone_offerwall").build());
 				
 				Intent rOneIntent = new Intent(getApplicationContext(), RadiumOne.class);
 				rOneIntent.putExtra("userId", ("user" + TrialPayActivity.userId));
 				startActivity(rOneIntent);
 				break;
 			case R.id.buttonShowAdcolonyOfferwall:
-				p.a((Context) this).a(au.a("ui_action", "click", "adcolony_video").a());
+				EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "click", "adcolony_video").build());
 				
 				new dx("YOUR_ADCOLONY_ZONE_ID").a(this).e().f().k();
 				break;
@@ -1330,12 +1330,12 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	public void onStart() {
 		super.onStart();
         // Starts analytics tracking for this activity, and onStop ends it.
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-        p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
 	}
 }

@@ -47,7 +47,7 @@ import apiserver.State;
 import lanraniaserver.LanraniaServer;
 import unnamed.SponsorPayHelper;
 
-/** Issue 6: each Earn-section provider from its button, on the stand-ins. */
+/** Each Earn-section provider from its button, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
 	private static int accounts;

@@ -21,11 +21,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 6.7: Overview's screen start and stop and its ui_action events pass through ao to the dispatcher. */
+/** Overview's screen start and stop and its ui_action events pass through GoogleAnalytics to the dispatcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 	private static List<Map<String, String>> hitsAfter(int skip) {
-		List<Map<String, String>> hits = ai.a((Context) null).b();
+		List<Map<String, String>> hits = GAThread.getInstance((Context) null).getHits();
 		return hits.subList(skip, hits.size());
 	}
 
@@ -39,12 +39,12 @@ public class AnalyticsTest {
 	}
 
 	@Test
-	public void screenStartStopAndSectionEventsReachDispatcherWithAoFields() {
+	public void screenStartStopAndSectionEventsReachDispatcherWithGoogleAnalyticsFields() {
 		AppTestSupport.signIn("analytics@example.com", "secret1");
 		ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", System.getProperty("os.arch")); // the host's, for Overview's emulator check
-		ao.a(RuntimeEnvironment.getApplication());
-		ReflectionHelpers.setStaticField(p.class, "instance", null); // Overviews of other tests stay started
-		int before = ai.a((Context) null).b().size();
+		GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication());
+		ReflectionHelpers.setStaticField(EasyTracker.class, "instance", null); // Overviews of other tests stay started
+		int before = GAThread.getInstance((Context) null).getHits().size();
 
 		ActivityController<Overview> controller = Robolectric.buildActivity(Overview.class).setup();
 		await(() -> find(hitsAfter(before), "&el", "fragment_overview") != null);
@@ -65,7 +65,7 @@ public class AnalyticsTest {
 		assertEquals("en-us", event.get("&ul"));
 		assertNotNull(event.get("&sr"));
 		assertNotNull(event.get("&cid"));
-		// the usage sequence since the last hit: the event built by au, then its four map sets
+		// the usage sequence since the last hit: the event built by MapBuilder, then its four map sets
 		assertEquals("DEEEEE", event.get("&_u"));
 
 		Map<String, String> end = hits.get(hits.size() - 1);

@@ -1,7 +1,7 @@
-// Stand-in for the analytics SDK's usage fields: the API calls am records.
+// Stand-in for the analytics SDK's usage fields: the API calls GAUsage records.
 package com.google.analytics.tracking.android;
 
-enum an {
+enum GAUsageField {
 	SET_DRY_RUN,
 	GET_DRY_RUN,
 	GET_APP_OPT_OUT,

@@ -6,15 +6,15 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-final class j {
-	private static j instance;
+final class ClientIdDefaultProvider {
+	private static ClientIdDefaultProvider instance;
 	private final String clientId;
 
-	private j(String clientId) {
+	private ClientIdDefaultProvider(String clientId) {
 		this.clientId = clientId;
 	}
 
-	static synchronized void a(Context context) {
+	static synchronized void initializeProvider(Context context) {
 		if (instance != null) {
 			return;
 		}
@@ -24,14 +24,14 @@ final class j {
 			id = UUID.randomUUID().toString();
 			prefs.edit().putString("cid", id).commit();
 		}
-		instance = new j(id);
+		instance = new ClientIdDefaultProvider(id);
 	}
 
-	static synchronized j a() {
+	static synchronized ClientIdDefaultProvider getProvider() {
 		return instance;
 	}
 
-	String a(String field) {
+	String getValue(String field) {
 		return "&cid".equals(field) ? clientId : null;
 	}
 }

@@ -4,25 +4,25 @@ package com.google.analytics.tracking.android;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-final class ba {
-	private static ba instance;
+final class ScreenResolutionDefaultProvider {
+	private static ScreenResolutionDefaultProvider instance;
 	private final Context context;
 
-	private ba(Context context) {
+	private ScreenResolutionDefaultProvider(Context context) {
 		this.context = context;
 	}
 
-	static synchronized void a(Context context) {
+	static synchronized void initializeProvider(Context context) {
 		if (instance == null) {
-			instance = new ba(context);
+			instance = new ScreenResolutionDefaultProvider(context);
 		}
 	}
 
-	static synchronized ba a() {
+	static synchronized ScreenResolutionDefaultProvider getProvider() {
 		return instance;
 	}
 
-	String a(String field) {
+	String getValue(String field) {
 		if (!"&sr".equals(field)) {
 			return null;
 		}

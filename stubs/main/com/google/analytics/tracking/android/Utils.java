@@ -4,14 +4,14 @@ package com.google.analytics.tracking.android;
 import java.util.Locale;
 import java.util.Map;
 
-final class bh {
-	static void a(Map<String, String> map, String key, String value) {
+final class Utils {
+	static void putIfAbsent(Map<String, String> map, String key, String value) {
 		if (!map.containsKey(key)) {
 			map.put(key, value);
 		}
 	}
 
-	static String a(Locale locale) {
+	static String getLanguage(Locale locale) {
 		if (locale == null || locale.getLanguage().length() == 0) {
 			return null;
 		}

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's easy tracker: a tracker (bf) whose activity start sends the activity's screen
+// Stand-in for the analytics SDK's easy tracker: a Tracker whose activity start sends the activity's screen
 // view and whose last activity stop ends the session.
 package com.google.analytics.tracking.android;
 
@@ -8,28 +8,28 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class p extends bf {
-	private static p instance;
+public final class EasyTracker extends Tracker {
+	private static EasyTracker instance;
 	private int started;
 	private String screen;
 
-	private p(Context context) {
+	private EasyTracker(Context context) {
 		super(context);
 	}
 
-	public static synchronized p a(Context context) {
+	public static synchronized EasyTracker getInstance(Context context) {
 		if (instance == null) {
-			instance = new p(context);
+			instance = new EasyTracker(context);
 		}
 		return instance;
 	}
 
-	public synchronized void a(Activity activity) {
+	public synchronized void activityStart(Activity activity) {
 		screen = activity.getClass().getCanonicalName();
 		sendScreen(started++ == 0 ? "start" : null);
 	}
 
-	public synchronized void a() {
+	public synchronized void activityStop() {
 		if (started > 0 && --started == 0) {
 			sendScreen("end");
 		}
@@ -42,6 +42,6 @@ public final class p extends bf {
 		if (session != null) {
 			hit.put("&sc", session);
 		}
-		a(hit);
+		send(hit);
 	}
 }

@@ -6,15 +6,15 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-final class i {
-	private static i instance;
+final class AppFieldsDefaultProvider {
+	private static AppFieldsDefaultProvider instance;
 	private final Map<String, String> fields = new HashMap<String, String>();
 
-	static synchronized void a(Context context) {
+	static synchronized void initializeProvider(Context context) {
 		if (instance != null) {
 			return;
 		}
-		instance = new i();
+		instance = new AppFieldsDefaultProvider();
 		instance.fields.put("&aid", context.getPackageName());
 		instance.fields.put("&an", String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager())));
 		try {
@@ -24,11 +24,11 @@ final class i {
 		}
 	}
 
-	static synchronized i a() {
+	static synchronized AppFieldsDefaultProvider getProvider() {
 		return instance;
 	}
 
-	String a(String field) {
+	String getValue(String field) {
 		return fields.get(field);
 	}
 }

@@ -1,5 +1,0 @@
-// Stand-in for the analytics SDK's logger: ao hands it out; nothing logs through it.
-package com.google.analytics.tracking.android;
-
-public interface as {
-}
