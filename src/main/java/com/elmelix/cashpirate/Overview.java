@@ -56,11 +56,11 @@ import com.elmelix.cashpirate.scheduler.ScheduledService;
 import com.elmelix.cashpirate.views.ShadowBoxLayout;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
-import com.jirbo.adcolony.dl;
-import com.jirbo.adcolony.dn;
-import com.jirbo.adcolony.do_;
-import com.jirbo.adcolony.dp;
-import com.jirbo.adcolony.dx;
+import com.jirbo.adcolony.AdColony;
+import com.jirbo.adcolony.AdColonyAd;
+import com.jirbo.adcolony.AdColonyAdAvailabilityListener;
+import com.jirbo.adcolony.AdColonyAdListener;
+import com.jirbo.adcolony.AdColonyVideoAd;
 import com.sponsorpay.publisher.ofw.SPOfferWallActivity;
 import com.lanrania.sdk.android.LanraNiaPublisherAgent;
 
@@ -83,7 +83,7 @@ import unnamed.ImageLoader;
 import unnamed.SponsorPayHelper;
 import unnamed.SponsorPayCredentials;
 
-public class Overview extends ActionBarActivity implements View.OnClickListener, NavigationDrawerCallbacks, do_, dp {
+public class Overview extends ActionBarActivity implements View.OnClickListener, NavigationDrawerCallbacks, AdColonyAdListener, AdColonyAdAvailabilityListener {
 	private NavigationDrawerFragment navigationDrawerFragment;
 	private CharSequence title;
 	
@@ -936,9 +936,9 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	}
 	
 	@Override
-	public final void a(dn ad) {
+	public final void onAdColonyAdAttemptFinished(AdColonyAd ad) {
 		// A result of 0 from the AdColony callback is reported to the user as no fill.
-		if (ad.b() == 0) {
+		if (ad.getResult() == 0) {
 			Toast.makeText(getApplicationContext(), getString(R.string.errorAdcolonyNoFill), Toast.LENGTH_LONG).show();
 		}
 	}
@@ -1204,7 +1204,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 			case R.id.buttonShowAdcolonyOfferwall:
 				EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "click", "adcolony_video").build());
 				
-				new dx("YOUR_ADCOLONY_ZONE_ID").a(this).e().f().k();
+				new AdColonyVideoAd("YOUR_ADCOLONY_ZONE_ID").withListener(this).withConfirmationDialog().withResultsDialog().show();
 				break;
 			case R.id.buttonGoalSet:
 			case R.id.buttonGoalChange:
@@ -1254,8 +1254,8 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		// AdColony is configured only once a user id is known. The same empty-id condition hides
 		// the AdColony box in showEarn.
 		if (ApiRequest.getUserId().length() > 0) {
-			dl.a("user" + ApiRequest.getUserId());
-			dl.a(this, "version:2.23,store:google", "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
+			AdColony.setCustomID("user" + ApiRequest.getUserId());
+			AdColony.configure(this, "version:2.23,store:google", "YOUR_ADCOLONY_APP_ID", "YOUR_ADCOLONY_ZONE_ID");
 		}
 		
 		// Runs on every launch. scheduleNotifications cancels any earlier alarm first, so repeated
@@ -1323,7 +1323,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 		// Resumes the AdColony SDK for this activity on every resume.
-		dl.a(this);
+		AdColony.resume(this);
 	}
 	
 	@Override

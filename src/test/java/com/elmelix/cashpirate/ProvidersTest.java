@@ -23,7 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.jirbo.adcolony.dl;
+import com.jirbo.adcolony.AdColony;
 import com.ralbetia.RalbetiaActivity;
 import com.sponsorpay.publisher.ofw.SPOfferWallActivity;
 import com.lanrania.sdk.android.LanraNiaPublisherAgent;
@@ -207,8 +207,8 @@ public class ProvidersTest {
 	@Test
 	public void adColonyConfiguredResumedAndVideoWithoutFillShowsNoFillToast() {
 		earn();
-		assertEquals("user" + account.id, ReflectionHelpers.getStaticField(dl.class, "customId"));
-		assertSame(overview, ReflectionHelpers.getStaticField(dl.class, "activity"));
+		assertEquals("user" + account.id, ReflectionHelpers.getStaticField(AdColony.class, "customId"));
+		assertSame(overview, ReflectionHelpers.getStaticField(AdColony.class, "activity"));
 		click(R.id.buttonShowAdcolonyOfferwall);
 		await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(overview.getString(R.string.errorAdcolonyNoFill), ShadowToast.getTextOfLatestToast());

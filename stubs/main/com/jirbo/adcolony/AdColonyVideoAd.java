@@ -1,42 +1,42 @@
 // Stand-in for AdColony's video ad: a listener, the confirmation and results dialog options, show().
-// show() answers the listener on the main thread with what dl reports for the zone.
+// show() answers the listener on the main thread with what AdColony reports for the zone.
 package com.jirbo.adcolony;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class dx {
+public class AdColonyVideoAd {
 	private final String zone;
-	private do_ listener;
+	private AdColonyAdListener listener;
 	boolean confirmationDialog;
 	boolean resultsDialog;
 
-	public dx(String zone) {
+	public AdColonyVideoAd(String zone) {
 		this.zone = zone;
 	}
 
-	public dx a(do_ l) {
+	public AdColonyVideoAd withListener(AdColonyAdListener l) {
 		listener = l;
 		return this;
 	}
 
-	public dx e() {
+	public AdColonyVideoAd withConfirmationDialog() {
 		confirmationDialog = true;
 		return this;
 	}
 
-	public dx f() {
+	public AdColonyVideoAd withResultsDialog() {
 		resultsDialog = true;
 		return this;
 	}
 
-	public void k() {
-		final dn ad = new dn(dl.fill(zone));
+	public void show() {
+		final AdColonyAd ad = new AdColonyAd(AdColony.fill(zone));
 		if (listener != null) {
-			final do_ l = listener;
+			final AdColonyAdListener l = listener;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {
-					l.a(ad);
+					l.onAdColonyAdAttemptFinished(ad);
 				}
 			});
 		}

@@ -1,5 +1,5 @@
 // Stand-in for AdColony's ad availability listener: the app implements it; none of its members is called.
 package com.jirbo.adcolony;
 
-public interface dp {
+public interface AdColonyAdAvailabilityListener {
 }

@@ -8,25 +8,25 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-public class dl {
+public class AdColony {
 	static String customId;
 	static String appId;
 	static String clientOptions;
 	static final Set<String> zones = new HashSet<String>();
 	static Activity activity;
 
-	public static void a(String id) {
+	public static void setCustomID(String id) {
 		customId = id;
 	}
 
-	public static synchronized void a(Activity current, String options, String app, String... zoneIds) {
+	public static synchronized void configure(Activity current, String options, String app, String... zoneIds) {
 		activity = current;
 		clientOptions = options;
 		appId = app;
 		zones.addAll(Arrays.asList(zoneIds));
 	}
 
-	public static synchronized void a(Activity current) {
+	public static synchronized void resume(Activity current) {
 		activity = current;
 	}
 
