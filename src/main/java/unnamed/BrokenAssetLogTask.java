@@ -35,7 +35,7 @@ final class BrokenAssetLogTask implements Runnable {
         DownloadManager downloadManager = this.manager;
         // This is string concatenation; if the static field is null the text "null" becomes the
         // host.
-        String baseUrl = String.valueOf(LanraNiaPublisherAgent.a);
+        String baseUrl = String.valueOf(LanraNiaPublisherAgent.host);
         StringBuilder brokenAssetLogUrl = new StringBuilder(baseUrl).append("/api/v1/mobileSDKLog.php?");
         String campaignId = "";
         String type = "2";

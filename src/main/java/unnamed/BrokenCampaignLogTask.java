@@ -30,7 +30,7 @@ final class BrokenCampaignLogTask implements Runnable{
     public final void run() {
         DownloadManager downloadManager = campaignTask.manager;
         // If the static field is null, the text "null" is used as the host.
-        String baseUrl = String.valueOf(LanraNiaPublisherAgent.a);
+        String baseUrl = String.valueOf(LanraNiaPublisherAgent.host);
         StringBuilder brokenAssetLogUrl = new StringBuilder(baseUrl).append("/api/v1/mobileSDKLog.php?");
         String campaignId = campaignTask.campaign.getBannerId();
         String type = "1";

@@ -1191,8 +1191,8 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 				startActivity(trialPayIntent);
 				break;
 			case R.id.buttonShowSupersonicOfferwall:
-				LanraNiaPublisherAgent.a(this);
-				LanraNiaPublisherAgent.a(this, "YOUR_SUPERSONIC_APP_KEY", TrialPayActivity.userId);
+				LanraNiaPublisherAgent.getInstance(this);
+				LanraNiaPublisherAgent.showOfferwall(this, "YOUR_SUPERSONIC_APP_KEY", TrialPayActivity.userId);
 				break;
 			case R.id.buttonShowRadiumOneOfferwall:
 				EasyTracker.getInstance(this).send(MapBuilder.createEvent("ui_action", "click", "radiumone_offerwall").build());

@@ -34,7 +34,7 @@ public final class LanraNiaPublisherAgent implements DownloadListener {
 	/**
 	 * Host (and port) of the ad server; the system property lanrania.host points it elsewhere.
 	 */
-	public static String a = "www.lanrania.com";
+	public static String host = "www.lanrania.com";
 
 	static Context context;
 	static AdManager adLoader;
@@ -68,9 +68,9 @@ public final class LanraNiaPublisherAgent implements DownloadListener {
 	 * Binds the agent to the app (made on the first call, which registers its Brand Connect
 	 * receiver) and reads the ad server's host.
 	 */
-	public static synchronized LanraNiaPublisherAgent a(final Context activity) {
+	public static synchronized LanraNiaPublisherAgent getInstance(final Context activity) {
 		context = activity.getApplicationContext();
-		a = System.getProperty("lanrania.host", a);
+		host = System.getProperty("lanrania.host", host);
 		if (instance == null) {
 			instance = new LanraNiaPublisherAgent();
 			IntentFilter filter = new IntentFilter("com.lanrania.sdk.android.actions.ACTION_BRAND_CONNECT_AD_COMPLETE");
@@ -84,8 +84,8 @@ public final class LanraNiaPublisherAgent implements DownloadListener {
 	 * Initialises the agent for the application key and user (once, unless the server allows
 	 * more init calls) and opens the offerwall for them.
 	 */
-	public static void a(final Activity activity, final String applicationKey, final String userId) {
-		LanraNiaPublisherAgent agent = a(activity);
+	public static void showOfferwall(final Activity activity, final String applicationKey, final String userId) {
+		LanraNiaPublisherAgent agent = getInstance(activity);
 		if (!agent.initialized || agent.allowMultiInitCalls) {
 			agent.init(applicationKey, userId);
 		}
@@ -96,7 +96,7 @@ public final class LanraNiaPublisherAgent implements DownloadListener {
 	}
 
 	static String baseUrl() {
-		return "http://" + a + "/";
+		return "http://" + host + "/";
 	}
 
 	private void init(final String applicationKey, final String userId) {

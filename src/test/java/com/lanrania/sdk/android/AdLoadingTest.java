@@ -23,7 +23,7 @@ public class AdLoadingTest {
 		server = LanraniaServer.start();
 		LanraNiaPublisherAgent.instance = null;
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		LanraNiaPublisherAgent.a(activity, "YOUR_SUPERSONIC_APP_KEY", "user42");
+		LanraNiaPublisherAgent.showOfferwall(activity, "YOUR_SUPERSONIC_APP_KEY", "user42");
 		agent = LanraNiaPublisherAgent.instance;
 	}
 

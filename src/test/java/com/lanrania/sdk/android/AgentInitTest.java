@@ -36,7 +36,7 @@ public class AgentInitTest {
 
 	@Test
 	public void initStoresCommandAndSettingsAndOpensOfferwall() {
-		LanraNiaPublisherAgent.a(activity, "YOUR_SUPERSONIC_APP_KEY", "user42");
+		LanraNiaPublisherAgent.showOfferwall(activity, "YOUR_SUPERSONIC_APP_KEY", "user42");
 		LanraNiaPublisherAgent agent = LanraNiaPublisherAgent.instance;
 		await(() -> agent.responseCommand != null);
 
@@ -62,7 +62,7 @@ public class AgentInitTest {
 	@Test
 	public void failedInitIsReportedToInitialisationListener() {
 		List<String> reports = new ArrayList<>();
-		LanraNiaPublisherAgent agent = LanraNiaPublisherAgent.a(activity);
+		LanraNiaPublisherAgent agent = LanraNiaPublisherAgent.getInstance(activity);
 		agent.initializationListener = new AgentListener() {
 			@Override
 			public void onInitSuccess() {
@@ -74,7 +74,7 @@ public class AgentInitTest {
 				reports.add(description);
 			}
 		};
-		LanraNiaPublisherAgent.a(activity, "unknown-app", "user42");
+		LanraNiaPublisherAgent.showOfferwall(activity, "unknown-app", "user42");
 		await(() -> !reports.isEmpty());
 
 		assertEquals(List.of("Server error 403: Forbidden"), reports);

@@ -44,7 +44,7 @@ public class BrandConnectCacheTest {
 	private LanraNiaPublisherAgent connect(String applicationKey) throws Exception {
 		LanraNiaPublisherAgent.instance = null;
 		field("instance").set(null, null);
-		LanraNiaPublisherAgent.a(activity, applicationKey, "user42");
+		LanraNiaPublisherAgent.showOfferwall(activity, applicationKey, "user42");
 		return LanraNiaPublisherAgent.instance;
 	}
 
