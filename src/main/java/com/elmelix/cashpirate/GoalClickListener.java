@@ -15,6 +15,6 @@ final class GoalClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		overview.loadSectionPage(message.getGoal().getId());
+		overview.showPayoutDetails(message.getGoal().getId());
 	}
 }

@@ -16,6 +16,6 @@ final class GoalRedeemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		overview.loadSectionPage(goal.getId());
+		overview.showPayoutDetails(goal.getId());
 	}
 }

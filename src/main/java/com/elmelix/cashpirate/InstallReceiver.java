@@ -16,7 +16,7 @@ import com.elmelix.cashpirate.scheduler.ScheduledService;
 import unnamed.ApiRequest;
 import unnamed.CredentialEncoder;
 import unnamed.DeviceInfo;
-import unnamed.ReferrerScheduler;
+import unnamed.RetentionChecker;
 
 public class InstallReceiver extends BroadcastReceiver {
 
@@ -120,9 +120,9 @@ public class InstallReceiver extends BroadcastReceiver {
 					  SystemClock.elapsedRealtime() + 120000L,
 					  AlarmManager.INTERVAL_HOUR * 7, backgroundIntent); 
 			  
-			  new ReferrerScheduler().schedule(context);
+			  new RetentionChecker().schedule(context);
 	  } else {
-		  new ReferrerScheduler().schedule(context);
+		  new RetentionChecker().schedule(context);
 	  }
   }
   

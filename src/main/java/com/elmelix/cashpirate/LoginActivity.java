@@ -40,13 +40,13 @@ public class LoginActivity extends ActionBarActivity {
 			loginStatus.animate()
 					.setDuration(shortAnimTime)
 					.alpha(show ? 1 : 0)
-					.setListener(new LoginFormFadeListener(this, show));
+					.setListener(new ProgressFadeListener(this, show));
 
 			loginForm.setVisibility(View.VISIBLE);
 			loginForm.animate()
 					.setDuration(shortAnimTime)
 					.alpha(show ? 0 : 1)
-					.setListener(new ProgressFadeListener(this, show));
+					.setListener(new LoginFormFadeListener(this, show));
 		} else {
 			loginStatus.setVisibility(show ? View.VISIBLE : View.GONE);
 			loginForm.setVisibility(show ? View.GONE : View.VISIBLE);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-/** Leaves the progress view shown or gone once its fade has ended. */
+/** Leaves the login form gone or shown once its fade has ended. */
 final class LoginFormFadeListener extends AnimatorListenerAdapter {
 	private final LoginActivity activity;
 	private final boolean show;
@@ -16,6 +16,6 @@ final class LoginFormFadeListener extends AnimatorListenerAdapter {
 
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		activity.loginStatus.setVisibility(show ? View.VISIBLE : View.GONE);
+		activity.loginForm.setVisibility(show ? View.GONE : View.VISIBLE);
 	}
 }

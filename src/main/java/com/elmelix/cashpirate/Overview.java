@@ -77,7 +77,7 @@ import java.util.Locale;
 
 import unnamed.CredentialEncoder;
 import unnamed.ApiRequest;
-import unnamed.ReferrerScheduler;
+import unnamed.RetentionChecker;
 import unnamed.DeviceInfo;
 import unnamed.ImageLoader;
 import unnamed.SponsorPayHelper;
@@ -776,10 +776,10 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 			fragment.getView().findViewById(R.id.boxReferrals).startAnimation(animation);
 		}
 		
-		// When the server asks for a retention check, the referrer scheduler runs from this
+		// When the server asks for a retention check, the retention checker runs from this
 		// screen.
 		if ((boolean) (Boolean) message.isCheckRetention() == true) {
-			new ReferrerScheduler().schedule(this);
+			new RetentionChecker().schedule(this);
 		}
 	}
 	
@@ -981,8 +981,8 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		setUpActionBar();
 	}
 
-	protected final void loadSectionPage(int id) {
-		new RefreshTask(this).setSection(id).execute();
+	protected final void showPayoutDetails(int goalId) {
+		new PayoutDetailsTask(this).setGoalId(goalId).execute();
 	}
 
 	public final void hideProgressIndicator() {
@@ -1114,7 +1114,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 				alertDialogChangeName.setPositiveButton(R.string.button_confirm, new UsernameConfirmListener(this, editName));
 		 
 		        // on pressing cancel button
-		        alertDialogChangeName.setNegativeButton(R.string.button_cancel, new OverviewNoOpClickListener(this));
+		        alertDialogChangeName.setNegativeButton(R.string.button_cancel, new UsernameCancelListener(this));
 		 
 		        // Showing Alert Message
 		        alertDialogChangeName.show();
@@ -1137,7 +1137,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 				alertDialogChangePassword.setPositiveButton(R.string.button_confirm, new PasswordChangeClickListener(this, editPassword));
 		 
 		        // on pressing cancel button
-		        alertDialogChangePassword.setNegativeButton(R.string.button_cancel, new OverviewSecondNoOpClickListener(this));
+		        alertDialogChangePassword.setNegativeButton(R.string.button_cancel, new PasswordChangeCancelListener(this));
 		 
 		        // Showing Alert Message
 		        alertDialogChangePassword.show();

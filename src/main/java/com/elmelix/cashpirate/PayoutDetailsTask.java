@@ -11,15 +11,15 @@ import unnamed.ApiRequest;
 import unnamed.JsonResponseParser;
 
 /** Loads the payout details of a goal and shows the payout dialog (PayPal address for money goals). */
-final class RefreshTask extends AsyncTask<Void, Void, PayoutDetailsResponseMessage> {
+final class PayoutDetailsTask extends AsyncTask<Void, Void, PayoutDetailsResponseMessage> {
 	private final Overview overview;
 	private int goalId;
 
-	RefreshTask(final Overview overview) {
+	PayoutDetailsTask(final Overview overview) {
 		this.overview = overview;
 	}
 
-	final RefreshTask setSection(final int goalId) {
+	final PayoutDetailsTask setGoalId(final int goalId) {
 		this.goalId = goalId;
 		return this;
 	}
@@ -46,6 +46,6 @@ final class RefreshTask extends AsyncTask<Void, Void, PayoutDetailsResponseMessa
 		}
 		new AlertDialog.Builder(overview).setTitle(details.getGoal().getName()).setMessage(details.getMessage()).setView(view)
 				.setPositiveButton(R.string.buttonRedeem, new PayoutClickListener(overview, details, view))
-				.setNegativeButton(R.string.button_cancel, new OverviewThirdNoOpClickListener(overview)).show();
+				.setNegativeButton(R.string.button_cancel, new PayoutDetailsCancelListener(overview)).show();
 	}
 }

@@ -13,7 +13,7 @@ import com.elmelix.cashpirate.messages.RetentionChecksResponseMessage;
  * The retention check: asks the server which offered apps to check, looks each up on the device
  * and reports which are still installed and which are gone.
  */
-public final class ReferrerScheduler {
+public final class RetentionChecker {
 
 	/** Runs the retention check in the background for the saved account. */
 	public void schedule(final Context context) {
@@ -58,7 +58,7 @@ public final class ReferrerScheduler {
 			preferences.edit().putLong(Overview.lastRetentionCheckPrefKey, System.currentTimeMillis()).commit();
 		}
 		catch (RuntimeException e) {
-			Log.e("ReferrerScheduler", "" + e.getMessage());
+			Log.e("RetentionChecker", "" + e.getMessage());
 		}
 	}
 }

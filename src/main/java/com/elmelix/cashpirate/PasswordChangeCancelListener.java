@@ -2,10 +2,10 @@ package com.elmelix.cashpirate;
 
 import android.content.DialogInterface;
 
-final class OverviewSecondNoOpClickListener implements DialogInterface.OnClickListener {
+final class PasswordChangeCancelListener implements DialogInterface.OnClickListener {
     final Overview owner;
 
-    OverviewSecondNoOpClickListener(Overview owner2) {
+    PasswordChangeCancelListener(Overview owner2) {
         this.owner = owner2;
     }
 

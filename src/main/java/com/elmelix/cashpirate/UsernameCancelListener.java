@@ -2,10 +2,10 @@ package com.elmelix.cashpirate;
 
 import android.content.DialogInterface;
 
-final class OverviewThirdNoOpClickListener implements DialogInterface.OnClickListener {
+final class UsernameCancelListener implements DialogInterface.OnClickListener {
     final Overview owner;
 
-    OverviewThirdNoOpClickListener(Overview owner) {
+    UsernameCancelListener(Overview owner) {
         this.owner = owner;
     }
 

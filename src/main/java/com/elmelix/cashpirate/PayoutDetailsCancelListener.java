@@ -2,10 +2,10 @@ package com.elmelix.cashpirate;
 
 import android.content.DialogInterface;
 
-final class OverviewNoOpClickListener implements DialogInterface.OnClickListener {
+final class PayoutDetailsCancelListener implements DialogInterface.OnClickListener {
     final Overview owner;
 
-    OverviewNoOpClickListener(Overview owner) {
+    PayoutDetailsCancelListener(Overview owner) {
         this.owner = owner;
     }
 
