@@ -30,13 +30,13 @@ public class Ralbetia {
 	
 	public static Boolean initialized = false;
 
-	public static void startWithActivity(Activity activity, String advertiserId, RalbetiaListener listener) {
+	public static void startWithActivity(Activity activity, String placementId, RalbetiaListener listener) {
 		statusListener = listener;
 		if(RalbetiaSettings.getAppId() == null) {
 			statusListener.onAdStatus(Status.AppNotRegistered);
 		}
 		else {
-			RalbetiaActivity.show(activity, advertiserId);
+			RalbetiaActivity.show(activity, placementId);
 		}
 	}
 

@@ -8,9 +8,9 @@ public class AppInstallReferrerReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-	InstallReferrerTask t = new InstallReferrerTask(this, (byte) 0);
-	t.context = context;
-	t.execute(intent);
+	InstallReferrerTask task = new InstallReferrerTask(this, (byte) 0);
+	task.context = context;
+	task.execute(intent);
 	
 	try {
 		com.sponsorpay.advertiser.InstallReferrerReceiver sponsorpayReceiver = new com.sponsorpay.advertiser.InstallReferrerReceiver();

@@ -14,8 +14,8 @@ final class OfferRedirectCallback implements ApiCallback {
     final Overview owner;
     final CashPirateOffersResponseMessage.OfferData offer;
 
-    OfferRedirectCallback(Overview owner2, CashPirateOffersResponseMessage.OfferData offer) {
-        this.owner = owner2;
+    OfferRedirectCallback(Overview owner, CashPirateOffersResponseMessage.OfferData offer) {
+        this.owner = owner;
         this.offer = offer;
     }
 

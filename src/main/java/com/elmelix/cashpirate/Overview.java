@@ -975,9 +975,9 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 	 * The argument is the 1-based section number. It is converted back to a drawer position for
 	 * onNavigationDrawerItemSelected.
 	 */
-	public final void navigateToSection(int id) {
-		onNavigationDrawerItemSelected(id - 1);
-		setSectionTitle(id);
+	public final void navigateToSection(int section) {
+		onNavigationDrawerItemSelected(section - 1);
+		setSectionTitle(section);
 		setUpActionBar();
 	}
 
@@ -1064,9 +1064,9 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		} else if (sectionHistory.size() > 1) {
 			// The previous section is read before the current one is removed. navigateToSection
 			// does not add it again, because it is then the last entry in the list.
-			int id = sectionHistory.get(sectionHistory.size() - 2);
+			int previousSection = sectionHistory.get(sectionHistory.size() - 2);
 			sectionHistory.remove(sectionHistory.size() - 1);
-			navigateToSection(id);
+			navigateToSection(previousSection);
 		} else {
 			super.onBackPressed();
 		}

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class PasswordChangeCancelListener implements DialogInterface.OnClickListener {
     final Overview owner;
 
-    PasswordChangeCancelListener(Overview owner2) {
-        this.owner = owner2;
+    PasswordChangeCancelListener(Overview owner) {
+        this.owner = owner;
     }
 
     @Override
