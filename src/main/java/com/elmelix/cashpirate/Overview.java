@@ -267,7 +267,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 			int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 			int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
-			batteryPct = (scale == 0) ? (float)level / (float)1 : (float)level / (float)scale;
+			batteryPct = (scale == 0) ? (float)level : (float)level / (float)scale;
 		} catch (Exception e) {
 			
 		}
@@ -778,7 +778,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		
 		// When the server asks for a retention check, the retention checker runs from this
 		// screen.
-		if ((boolean) (Boolean) message.isCheckRetention() == true) {
+		if (message.isCheckRetention()) {
 			new RetentionChecker().schedule(this);
 		}
 	}
@@ -794,7 +794,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 			SpinnerOption[] items = new SpinnerOption[message.getCountries().size()];
 			int newSelection = 0;
 			for (int i = 0; i < message.getCountries().size(); i++) {
-				items[i] = (SpinnerOption) new SpinnerOption(this, message.getCountries().get(i).getName(), message.getCountries().get(i).getCode());
+				items[i] = new SpinnerOption(this, message.getCountries().get(i).getName(), message.getCountries().get(i).getCode());
 				// The spinner starts on the stored country, or on the first entry when nothing
 				// matches.
 				if (message.getCountries().get(i).getCode().equals(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString(countrySelectionPrefKey, ""))) {
@@ -877,7 +877,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 			SpinnerOption[] items = new SpinnerOption[message.getFilters().size()];
 			int newSelection = 0;
 			for (int i = 0; i < message.getFilters().size(); i++) {
-				items[i] = (SpinnerOption) new SpinnerOption(this, message.getFilters().get(i).getName(), message.getFilters().get(i).getKey());
+				items[i] = new SpinnerOption(this, message.getFilters().get(i).getName(), message.getFilters().get(i).getKey());
 				// The first filter whose key matches the stored value becomes the selection,
 				// otherwise the first entry.
 				if (message.getFilters().get(i).getKey().equals(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString(referralsFilterPrefKey, ""))) {

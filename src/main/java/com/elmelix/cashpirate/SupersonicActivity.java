@@ -14,8 +14,7 @@ public class SupersonicActivity extends ActionBarActivity {
 	public static String applicationUserId = "";
 
 	public static String buildPanelUrl() {
-		String trialPayUrl = "http://www.lanrania.com/delivery/panel.php?applicationUserId="+applicationUserId+"&applicationKey=YOUR_SUPERSONIC_APPLICATION_KEY" + "\n";
-		return trialPayUrl;
+		return "http://www.lanrania.com/delivery/panel.php?applicationUserId="+applicationUserId+"&applicationKey=YOUR_SUPERSONIC_APPLICATION_KEY" + "\n";
 	}
 
 	@Override

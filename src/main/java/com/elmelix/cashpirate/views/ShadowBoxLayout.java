@@ -82,8 +82,7 @@ public class ShadowBoxLayout extends LinearLayout {
         }
         
         // Create view
-        LinearLayout view = (LinearLayout)((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_shadowbox_layout, null);
-        contentView = view;
+        contentView = (LinearLayout)((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_shadowbox_layout, null);
         
         // container        
         ((TextView)contentView.findViewById(R.id.boxTitleView)).setText(title);
