@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -115,7 +116,7 @@ public class Overview extends ActionBarActivity implements View.OnClickListener,
 		WebView webView = new WebView(overview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}

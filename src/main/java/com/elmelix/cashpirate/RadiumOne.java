@@ -164,7 +164,7 @@ public class RadiumOne extends Activity {
 				}
 
 				// imei not accessible
-				if (imei == null && Build.VERSION.SDK_INT > 8) {
+				if (imei == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 					imei = Build.SERIAL;
 				}
 

@@ -62,16 +62,16 @@ public class ShadowBoxLayout extends LinearLayout {
         setPadding(shadowSize, shadowSize, shadowSize, shadowSize);
 
         if (attrs != null) {        	
-	        // Indices 0, 1 and 2 must follow the order of the attributes in
+	        // The ShadowBoxLayout_* indices give each attribute its place in
 	        // Styleable.ShadowBoxLayout.
 	        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, Styleable.ShadowBoxLayout, 0, 0);	    
 	        try {    
 	        	// Attribute indices: title, title right, icon
-	        	title = ta.getString(0);
+	        	title = ta.getString(Styleable.ShadowBoxLayout_boxTitle);
 	        	// getString returns null for an unset attribute, so title or titleRight can be
 	        	// null here.
-	        	titleRight = ta.getString(1);
-	        	iconResId = ta.getResourceId(2, 0);
+	        	titleRight = ta.getString(Styleable.ShadowBoxLayout_boxTitleRight);
+	        	iconResId = ta.getResourceId(Styleable.ShadowBoxLayout_boxIcon, 0);
 	        } catch (Exception e) {  
 	        	Log.e("ShadowBoxLayout", "exception", e);
 	        } finally {  
