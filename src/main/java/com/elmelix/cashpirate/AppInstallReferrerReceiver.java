@@ -8,7 +8,7 @@ public class AppInstallReferrerReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-	InstallReferrerTask task = new InstallReferrerTask(this, (byte) 0);
+	InstallReferrerTask task = new InstallReferrerTask(this);
 	task.context = context;
 	task.execute(intent);
 	

@@ -16,12 +16,8 @@ final class InstallReferrerTask extends AsyncTask<Intent, Void, Boolean> {
     final AppInstallReferrerReceiver receiver;
     public Context context;
 
-    private InstallReferrerTask(AppInstallReferrerReceiver receiver) {
+    InstallReferrerTask(AppInstallReferrerReceiver receiver) {
         this.receiver = receiver;
-    }
-
-    InstallReferrerTask(AppInstallReferrerReceiver receiver, byte unused) {
-        this(receiver);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class RadiumOne extends Activity {
 
 		RelativeLayout.LayoutParams lpFillParent = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		final RadiumWebView webView = new RadiumWebView(this, this);
-		webView.setWebViewClient(new RadiumWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new RadiumWebViewClient(this));
 		this.webView = webView;
 		layout.addView(webView.getContainerView(), lpFillParent);
 		

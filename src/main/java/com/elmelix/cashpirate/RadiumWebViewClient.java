@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 final class RadiumWebViewClient extends WebViewClient {
 	private final RadiumOne activity;
 
-	RadiumWebViewClient(RadiumOne activity, byte unused) {
+	RadiumWebViewClient(RadiumOne activity) {
 		this.activity = activity;
 	}
 
