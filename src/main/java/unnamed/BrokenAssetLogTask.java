@@ -40,22 +40,22 @@ final class BrokenAssetLogTask implements Runnable {
         String campaignId = "";
         String type = "2";
         Logger.log("DownloadManager", "Broken Asset Request URL: " + brokenAssetUrl);
-        HttpURLConnection cacheConnection = null;
+        HttpURLConnection connection = null;
         try {
-            URL brokenAssetUrlString = new URL(DownloadManager.buildBrokenAssetUrl(brokenAssetLogUrl.toString(), campaignId, this.secretKey, type, brokenAssetUrl));
-            cacheConnection = (HttpURLConnection) brokenAssetUrlString.openConnection();
-            cacheConnection.setConnectTimeout(10000);
-            cacheConnection.setReadTimeout(10000);
-            cacheConnection.setRequestMethod("GET");
-            cacheConnection.connect();
-            cacheConnection.getResponseCode();
+            URL requestUrl = new URL(DownloadManager.buildBrokenAssetUrl(brokenAssetLogUrl.toString(), campaignId, this.secretKey, type, brokenAssetUrl));
+            connection = (HttpURLConnection) requestUrl.openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod("GET");
+            connection.connect();
+            connection.getResponseCode();
             InputStream is = null;
             StringBuilder result = new StringBuilder();
-            int len = cacheConnection.getContentLength();
+            int len = connection.getContentLength();
             // The body is read only to drain the connection. Appending the byte array adds its
             // identity string, not its content.
             if (len > 0) {
-                is = cacheConnection.getInputStream();
+                is = connection.getInputStream();
                 byte[] buffer = new byte[102400];
                 if (len > 0) {
                     while (is.read(buffer) != -1) {
@@ -71,8 +71,8 @@ final class BrokenAssetLogTask implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (cacheConnection != null) {
-                cacheConnection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }

@@ -35,22 +35,22 @@ final class BrokenCampaignLogTask implements Runnable{
         String campaignId = campaignTask.campaign.getBannerId();
         String type = "1";
         Logger.log("DownloadManager", "Broken Asset Request URL: " + brokenAssetUrl);
-        HttpURLConnection cacheConnection = null;
+        HttpURLConnection connection = null;
         try {
-            URL brokenAssetUrlString = new URL(DownloadManager.buildBrokenAssetUrl(brokenAssetLogUrl.toString(), campaignId, this.secretKey, type, brokenAssetUrl));
-            cacheConnection = (HttpURLConnection) brokenAssetUrlString.openConnection();
-            cacheConnection.setConnectTimeout(10000);
-            cacheConnection.setReadTimeout(10000);
-            cacheConnection.setRequestMethod("GET");
-            cacheConnection.connect();
-            cacheConnection.getResponseCode();
+            URL requestUrl = new URL(DownloadManager.buildBrokenAssetUrl(brokenAssetLogUrl.toString(), campaignId, this.secretKey, type, brokenAssetUrl));
+            connection = (HttpURLConnection) requestUrl.openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod("GET");
+            connection.connect();
+            connection.getResponseCode();
             InputStream is = null;
             StringBuilder result = new StringBuilder();
-            int len = cacheConnection.getContentLength();
+            int len = connection.getContentLength();
             // This read only drains the response. Appending the buffer records its identity
             // string.
             if (len > 0) {
-                is = cacheConnection.getInputStream();
+                is = connection.getInputStream();
                 byte[] buffer = new byte[102400];
                 if (len > 0) {
                     while (is.read(buffer) != -1) {
@@ -66,8 +66,8 @@ final class BrokenCampaignLogTask implements Runnable{
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (cacheConnection != null) {
-                cacheConnection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }

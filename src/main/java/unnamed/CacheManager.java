@@ -325,7 +325,7 @@ public final class CacheManager {
      */
     public final int isCampaignDirectory(String campaignId) {
         final File file = getFile(campaignId);
-        // Returns an int rather than a boolean, so callers compare against 1.
+        // Returns an int rather than a boolean, so callers compare against 0.
         return file != null && file.exists() && file.isDirectory() ? 1 : 0;
     }
 

@@ -120,11 +120,11 @@ public final class CampaignDownloadTask implements Runnable {
 							manager.cacheStore.updateCampaignStatus(campaign.getBannerId(), "CAMPAING_STATUS_BROKEN"); //update campaign status
 							success = false;
                             byte[] secretKey = Connectivity.getSecretKey(campaign.getBannerId() + "ssa_mobile_sdk_secret_key");
-                            String apsecretKey = "";
+                            String secretKeyHex = "";
                             if (secretKey != null) {
-								apsecretKey = CredentialEncoder.hex(secretKey);
+								secretKeyHex = CredentialEncoder.hex(secretKey);
 							}
-                            Thread brokenAssetThread = new Thread(new BrokenCampaignLogTask(this, apsecretKey, brokenAssetUrl));
+                            Thread brokenAssetThread = new Thread(new BrokenCampaignLogTask(this, secretKeyHex, brokenAssetUrl));
                             brokenAssetThread.start();
                             manager.executor.shutdownNow(); //shut down all remaining asset downloads in the same campaign
 	    					break;

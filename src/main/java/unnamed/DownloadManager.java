@@ -149,22 +149,22 @@ public final class DownloadManager {
      */
     private void refreshCampaignQueue() {
     	pendingCampaigns = campaignObjects;
-    	List<BannerInfo> tempCamaignQueue = new ArrayList<BannerInfo>();
+    	List<BannerInfo> tempCampaignQueue = new ArrayList<BannerInfo>();
     	BannerInfo currentCampaign;
     	for (Iterator<BannerInfo> iterator = pendingCampaigns.iterator(); iterator.hasNext();) {
 			currentCampaign = iterator.next();
-			int campaignDirectoryPath = cacheStore.isCampaignDirectory(currentCampaign.getBannerId());
-			if (campaignDirectoryPath == 0) {
-				tempCamaignQueue.add(currentCampaign);
+			int hasDirectory = cacheStore.isCampaignDirectory(currentCampaign.getBannerId());
+			if (hasDirectory == 0) {
+				tempCampaignQueue.add(currentCampaign);
 			}
 		}
     	if (campaignQueue != null) {
 			campaignQueue.clear();
 		}
-    	if (tempCamaignQueue.size() > 0) {
+    	if (tempCampaignQueue.size() > 0) {
     		// The queue is sized to the exact count, so nothing can be added to it later.
-    		campaignQueue = new ArrayBlockingQueue<BannerInfo>(tempCamaignQueue.size());
-			campaignQueue.addAll(tempCamaignQueue);
+    		campaignQueue = new ArrayBlockingQueue<BannerInfo>(tempCampaignQueue.size());
+			campaignQueue.addAll(tempCampaignQueue);
 		}
     	// A value of 0 in numOfBannersToInitSuccess reports ready at once, even with an empty
     	// cache.
@@ -211,7 +211,7 @@ public final class DownloadManager {
     	FileOutputStream fileOutputStream = null;
     	InputStream inputStream = null;
     	List<Object> fileUrlResponseCodePair = new ArrayList<Object>();
-    	int ResponseCode = 0;
+    	int responseCode = 0;
     	if (TextUtils.isEmpty(urlString)) {
 			fileUrlResponseCodePair.add(urlString);
     		fileUrlResponseCodePair.add(1007);
@@ -225,7 +225,7 @@ public final class DownloadManager {
 				httpUrlConnection.setConnectTimeout(10000);
 				httpUrlConnection.setReadTimeout(10000);
 				httpUrlConnection.connect();
-				ResponseCode = httpUrlConnection.getResponseCode();
+				responseCode = httpUrlConnection.getResponseCode();
 
 				if (TextUtils.isEmpty(cacheStore.getBasePath())) {
 					cacheStore.initBasePath();
@@ -250,19 +250,19 @@ public final class DownloadManager {
 					downloadFileSize += bufferLength;
 				}
 				if (downloadFileSize == 0) {
-					ResponseCode = 1006;
+					responseCode = 1006;
 				}
 
 			} catch (MalformedURLException e) {
-				ResponseCode = 1004;
+				responseCode = 1004;
 			} catch (URISyntaxException e) {
-				ResponseCode = 1010;
+				responseCode = 1010;
 			} catch (SocketTimeoutException e) {
-				ResponseCode = 1008;
+				responseCode = 1008;
 			} catch (FileNotFoundException e) {
 				// the server's response code is reported unchanged
 			} catch (IOException e) {
-				ResponseCode = 1009;
+				responseCode = 1009;
 			} finally {
 				try {
 					if (fileOutputStream != null) {
@@ -274,11 +274,11 @@ public final class DownloadManager {
 				} catch (IOException e) {
 				}
 				// This condition can never be true, so 1011 is never set here.
-				if (ResponseCode == 0 && ResponseCode < 200 && ResponseCode > 399) {
-					ResponseCode = 1011;
+				if (responseCode == 0 && responseCode < 200 && responseCode > 399) {
+					responseCode = 1011;
 				}
-				if (ResponseCode != 200) {
-					Logger.log(tag, "Response Code: " + ResponseCode + " For URL: " + urlString);
+				if (responseCode != 200) {
+					Logger.log(tag, "Response Code: " + responseCode + " For URL: " + urlString);
 				}
 				if (httpUrlConnection != null) {
 					httpUrlConnection.disconnect();
@@ -286,7 +286,7 @@ public final class DownloadManager {
 			}
 
 			fileUrlResponseCodePair.add(urlString);
-			fileUrlResponseCodePair.add(ResponseCode);
+			fileUrlResponseCodePair.add(responseCode);
 		}
     	return fileUrlResponseCodePair;
     }
@@ -361,8 +361,8 @@ public final class DownloadManager {
 								// started; the loop breaks after one.
 								for (Iterator<BannerInfo> iterator = campaignQueue.iterator(); iterator.hasNext(); ) {
 									BannerInfo bannerInfo = (BannerInfo) iterator.next();
-									int campaignDirectoryPath = cacheStore.isCampaignDirectory(bannerInfo.getBannerId());
-									if (campaignDirectoryPath == 0) {
+									int hasDirectory = cacheStore.isCampaignDirectory(bannerInfo.getBannerId());
+									if (hasDirectory == 0) {
 										// The poll removes the head of the queue, which is the
 										// item the iterator is on only while earlier items are
 										// removed in this same loop.
@@ -475,11 +475,11 @@ public final class DownloadManager {
                             downloadsBlocked = true;
                             cacheStore.clearAll();
                             byte[] secretKey = Connectivity.getSecretKey("ssa_mobile_sdk_secret_key");
-                            String apsecretKey = "";
+                            String secretKeyHex = "";
                             if (secretKey != null) {
-                                apsecretKey = CredentialEncoder.hex(secretKey);
+                                secretKeyHex = CredentialEncoder.hex(secretKey);
                             }
-                            Thread brokenAssetThread = new Thread(new BrokenAssetLogTask(this, apsecretKey, brokenAssetUrl));
+                            Thread brokenAssetThread = new Thread(new BrokenAssetLogTask(this, secretKeyHex, brokenAssetUrl));
                             brokenAssetThread.start();
                             break;
 
@@ -516,26 +516,26 @@ public final class DownloadManager {
     	if (cacheStore.updateExternalStorageState()) {
     		instance.setCacheReady(false);
     		instance.downloadsBlocked = false;
-			List<BannerInfo> erc = instance.cachingCampaigns;
-			Map<String, String>  jc = new HashMap<String, String>();
-			if (erc != null && !erc.isEmpty()) {
-				for (Iterator<BannerInfo> iterator = erc.iterator(); iterator.hasNext();) {
+			List<BannerInfo> cachingCampaigns = instance.cachingCampaigns;
+			Map<String, String>  newTimestamps = new HashMap<String, String>();
+			if (cachingCampaigns != null && !cachingCampaigns.isEmpty()) {
+				for (Iterator<BannerInfo> iterator = cachingCampaigns.iterator(); iterator.hasNext();) {
 					BannerInfo bannerInfo = iterator.next();
-					jc.put(bannerInfo.getBannerId(), bannerInfo.getLastUpdateTime());
+					newTimestamps.put(bannerInfo.getBannerId(), bannerInfo.getLastUpdateTime());
 				}
 			}
 
-            Map<String, String> cc = instance.cacheStore.getCampaignsMap();
+            Map<String, String> cachedTimestamps = instance.cacheStore.getCampaignsMap();
 			String campaignId;
 			for (Iterator<Map.Entry<String, Integer>> iterator = instance.cacheStore.getCachedCampaignFileCounts().entrySet().iterator(); iterator.hasNext();) {
 				campaignId = iterator.next().getKey();
-				if (!jc.containsKey(campaignId)) {
+				if (!newTimestamps.containsKey(campaignId)) {
 					instance.cacheStore.removeCampaign(campaignId);
 					instance.cacheStore.deleteCampaign(campaignId);
 					instance.cacheStore.updateCampaignStatus(campaignId, "CAMPAING_STATUS_DELETED");
 				} else {
-					String campaignTs = cc.get(campaignId);
-					String campaingNewTs = jc.get(campaignId);
+					String campaignTs = cachedTimestamps.get(campaignId);
+					String campaingNewTs = newTimestamps.get(campaignId);
 					// A cached campaign with no stored timestamp is left as it is, with no status
 					// update.
 					if (!TextUtils.isEmpty(campaignTs)) {
