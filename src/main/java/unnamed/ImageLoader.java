@@ -113,7 +113,7 @@ public final class ImageLoader {
         }
         // File names come from String.hashCode, so two urls with the same hash share one cache
         // file.
-        String urlMD5 = "" + url.hashCode();
+        String urlHash = "" + url.hashCode();
         DrawableCache drawableCache = DrawableCache.getInstance();
         // entries whose drawable was garbage collected are dropped from the cache
         SoftReference<Drawable> reference = drawableCache.map.get(url);
@@ -129,7 +129,7 @@ public final class ImageLoader {
             if (view != null) view.setImageDrawable(value);
         } else {
             // If the image file exists and has not expired yet, it is used directly.
-            String localFileName = urlMD5 + ".urlimage";
+            String localFileName = urlHash + ".urlimage";
             File file = context.getFileStreamPath(localFileName);
             if (file.exists()) {
                 try {
@@ -167,9 +167,9 @@ public final class ImageLoader {
                 pendingViews.put(url, views);
                 // The same list object is shared with the task, so views added later are still
                 // updated.
-                AsyncTask<Void, Void, Drawable> myTask = new ImageDownloadTask(url, context, localFileName, placeholder, drawableCache, views);
+                AsyncTask<Void, Void, Drawable> task = new ImageDownloadTask(url, context, localFileName, placeholder, drawableCache, views);
                 try {
-                    myTask.execute();
+                    task.execute();
                 } catch (Exception e) {
                     pendingViews.remove(url);
                 }
@@ -189,10 +189,10 @@ public final class ImageLoader {
      * resource until loaded.
      */
     public static void loadImageWithDefault(ImageView imageView, String url, int placeholder) {
-        Context c = imageView.getContext();
+        Context context = imageView.getContext();
         // A placeholder id of 0 means no placeholder.
-        Drawable d = (placeholder == 0) ? null : imageView.getResources().getDrawable(placeholder);
-        showImage(c, imageView, url, d);
+        Drawable placeholderDrawable = (placeholder == 0) ? null : imageView.getResources().getDrawable(placeholder);
+        showImage(context, imageView, url, placeholderDrawable);
     }
 
     /**

@@ -44,8 +44,8 @@ final class AdImageLoaderListener implements ImageListener {
             this.activity.closeTimer.start();
         }
 
-        final Bitmap myBitmap = response.getBitmap();
-        if (myBitmap != null) {
+        final Bitmap bitmap = response.getBitmap();
+        if (bitmap != null) {
             try {
 
                 // Kept so onDestroy can recycle it along with the derived bitmap.

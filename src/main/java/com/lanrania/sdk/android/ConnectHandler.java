@@ -39,12 +39,12 @@ final class ConnectHandler extends Handler {
 				// Store the data
 				this.agent.connectTriple = (IntTriple) data.getSerializable("brand_connect");
 
-				AgentInitData id = (AgentInitData) message.obj;
+				AgentInitData received = (AgentInitData) message.obj;
 				// A fresh AgentInitData is built from the received one, so the stored settings do
 				// not share the message's object, though extras is still the same map.
 				LanraNiaPublisherAgent.setAgentInitSettings(
 						LanraNiaPublisherAgent.context,
-						new AgentInitData(id.getServerUrl(), id.getToken(), id.getExtras()));
+						new AgentInitData(received.getServerUrl(), received.getToken(), received.getExtras()));
 
 				// Settings must be present in initData, or the containsKey call below throws a
 				// NullPointerException.

@@ -62,12 +62,12 @@ public class FullScreenAdActivity extends Activity implements SensorEventListene
     private float density;
     private int screenWidth;
     private int screenHeight;
-    int widthPx;
-    int heightPx;
+    int closeButtonWidthPx;
+    int closeButtonHeightPx;
     private int adWidth;
     private int adHeight;
-    private int configWidth;
-    private int configHeight;
+    private int closeButtonWidthDp;
+    private int closeButtonHeightDp;
     /**
      * Set by OrientationListener before the image load starts; AdImageLoaderListener rotates the
      * bitmap by this many degrees when it is nonzero.
@@ -110,8 +110,8 @@ public class FullScreenAdActivity extends Activity implements SensorEventListene
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-        // With no extras, every URL stays empty and configWidth, configHeight and durationMillis
-        // stay 0.
+        // With no extras, every URL stays empty and closeButtonWidthDp, closeButtonHeightDp and
+        // durationMillis stay 0.
         Bundle params = getIntent().getExtras();
         if (params != null) {
 
@@ -137,15 +137,15 @@ public class FullScreenAdActivity extends Activity implements SensorEventListene
                 durationMillis = config.getConnectTimeout();
                 showCloseButton = config.isAudioEnabled();
                 closeImageUrl = config.getSdkVersion();
-                String appKey = config.getAppKey();
+                String adOrientation = config.getAppKey();
                 // Only the exact text "landscape", in any case, marks the ad as landscape.
-                if ("landscape".equalsIgnoreCase(appKey)) {
+                if ("landscape".equalsIgnoreCase(adOrientation)) {
                     landscape = true;
                 }
                 skippable = config.isEnabled();
                 closeImageUrl = config.getSdkVersion();
-                configWidth = config.getMaxRetries();
-                configHeight = config.getCacheSize();
+                closeButtonWidthDp = config.getMaxRetries();
+                closeButtonHeightDp = config.getCacheSize();
             }
 
             if (params.containsKey("orientation")) {
@@ -180,13 +180,13 @@ public class FullScreenAdActivity extends Activity implements SensorEventListene
         }
 
         // Close button size in pixels; for example 30 dp at density 2.0 gives 60 px.
-        widthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, configWidth,
+        closeButtonWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, closeButtonWidthDp,
                 getResources().getDisplayMetrics());
-        heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, configHeight,
+        closeButtonHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, closeButtonHeightDp,
                 getResources().getDisplayMetrics());
 
         // Padding is half the configured width, so 30 dp at density 2.0 gives 30 px on each side.
-        int paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, configWidth / 2,
+        int paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, closeButtonWidthDp / 2,
                 getResources().getDisplayMetrics());
 
         overlayLayout = new RelativeLayout(this);

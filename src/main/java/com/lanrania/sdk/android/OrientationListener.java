@@ -21,7 +21,7 @@ final class OrientationListener implements OrientationCallback {
         // Picks the image rotation and aligns the close button to the ad image (id 1)
 
         final RelativeLayout.LayoutParams closeParams =
-            new RelativeLayout.LayoutParams(this.activity.widthPx, this.activity.heightPx);
+            new RelativeLayout.LayoutParams(this.activity.closeButtonWidthPx, this.activity.closeButtonHeightPx);
         final boolean portrait =
             this.activity.getRequestedOrientation()
                     == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
