@@ -192,21 +192,21 @@ public final class CacheControl extends ProtoMessage
     private int memoizedSize = -1;
 
     @Override
-    public final void writeTo(ProtoOutput intermediate)
+    public final void writeTo(ProtoOutput output)
             throws IOException {
         // Size is computed first so it is memoised before writing.
         getSerializedSize();
         // Only fields whose bit is set are written; unset fields are omitted even if non-default.
         if (((bitField0 & 1) == 1)) {
-            intermediate.writeEnum(1, cacheDirective.getNumber());
+            output.writeEnum(1, cacheDirective.getNumber());
         }
         if (((bitField0 & 2) == 2)) {
-            intermediate.writeInt32(2, maxAge);
+            output.writeInt32(2, maxAge);
         }
         if (((bitField0 & 4) == 4)) {
-            intermediate.writeInt32(3, sharedMaxAge);
+            output.writeInt32(3, sharedMaxAge);
         }
-        intermediate.writeRawBytes(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     @Override

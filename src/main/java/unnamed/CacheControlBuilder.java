@@ -81,14 +81,14 @@ public final class CacheControlBuilder
     mergeFromStream(final ProtoInput stream,
                     final ProtoExtensions extensionRegistry) {
         try {
-            CacheControl bridge = null;
+            CacheControl parsedMessage = null;
             try {
-                bridge = CacheControl.PARSER.parsePartialFrom(stream, extensionRegistry);
-            } catch (final ProtoParseException mayPartial) {
-                bridge = ((CacheControl) mayPartial.getUnfinishedMessage());
-                throw mayPartial;
+                parsedMessage = CacheControl.PARSER.parsePartialFrom(stream, extensionRegistry);
+            } catch (final ProtoParseException e) {
+                parsedMessage = ((CacheControl) e.getUnfinishedMessage());
+                throw e;
             } finally { // merge whatever was parsed, also when parsing failed
-                if (bridge != null) mergeFrom(bridge);
+                if (parsedMessage != null) mergeFrom(parsedMessage);
             }
             return this;
         } catch (Throwable thrown) {
@@ -97,13 +97,13 @@ public final class CacheControlBuilder
     }
 
     public final CacheControlBuilder
-    mergeFrom(final CacheControl subMessage) {
+    mergeFrom(final CacheControl other) {
         // merging the default instance changes nothing
-        if (subMessage == CacheControl.getDefaultInstance()) return this;
+        if (other == CacheControl.getDefaultInstance()) return this;
 
-        if (subMessage.hasCacheDirective()) {
+        if (other.hasCacheDirective()) {
             final CacheDirective value =
-                    subMessage.getCacheDirective();
+                    other.getCacheDirective();
             // A set directive is never null in a built message; this guards the invariant anyway.
             if (value == null) {
                 throw new NullPointerException();
@@ -114,21 +114,21 @@ public final class CacheControlBuilder
             cacheDirective = value;
         }
 
-        if (subMessage.hasMaxAge()) {
-            final int value = subMessage.getMaxAge();
+        if (other.hasMaxAge()) {
+            final int value = other.getMaxAge();
             bitField0 |= 2;
             maxAge = value;
         }
 
-        if (subMessage.hasSharedMaxAge()) {
+        if (other.hasSharedMaxAge()) {
             final int value =
-                    subMessage.getSharedMaxAge();
+                    other.getSharedMaxAge();
             bitField0 |= 4;
             sharedMaxAge = value;
         }
 
         // Unknown fields accumulate across merges rather than being replaced.
-        setUnknownFields(getUnknownFields().concat(subMessage.unknownFields));
+        setUnknownFields(getUnknownFields().concat(other.unknownFields));
         return this;
     }
 
@@ -138,23 +138,23 @@ public final class CacheControlBuilder
                 new CacheControl(this, (byte) 0);
         // Values are always copied, but only fields whose bit was set are marked present in the
         // result.
-        int bitExchange = bitField0, to = 0;
+        int fromBits = bitField0, toBits = 0;
 
-        if ((bitExchange & 1) == 1) {
-            to = 1;
+        if ((fromBits & 1) == 1) {
+            toBits = 1;
         }
         result.cacheDirective = cacheDirective;
 
-        if ((bitExchange & 2) == 2) {
-            to = (to | 2);
+        if ((fromBits & 2) == 2) {
+            toBits = (toBits | 2);
         }
         result.maxAge = maxAge;
 
-        if ((bitExchange & 4) == 4) {
-            to = (to | 4);
+        if ((fromBits & 4) == 4) {
+            toBits = (toBits | 4);
         }
         result.sharedMaxAge = sharedMaxAge;
-        result.bitField0 = to;
+        result.bitField0 = toBits;
         return result;
     }
 
