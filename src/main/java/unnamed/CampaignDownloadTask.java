@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.lanrania.sdk.android.Logger;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -87,7 +88,7 @@ public final class CampaignDownloadTask implements Runnable {
 					result = future.get();
 					String url = (String)result.get(0);
 					int responseCode = ((Integer)result.get(1)).intValue();
-					if (responseCode != 200 ) {
+					if (responseCode != HttpURLConnection.HTTP_OK) {
 						break;
 					}
 				} catch (InterruptedException | ExecutionException e) {
@@ -109,7 +110,7 @@ public final class CampaignDownloadTask implements Runnable {
 	    			// Permanent failures delete the campaign and mark it BROKEN. Timeouts and I/O
 	    			// errors discard it and block further downloads. Either way success is false.
 	    			switch (responseCode) {
-	    				case 404:	// fall through
+	    				case HttpURLConnection.HTTP_NOT_FOUND:	// fall through
 	    				case 1004: // fall through
 	    				case 1005: // fall through
 	    				case 1006: // fall through

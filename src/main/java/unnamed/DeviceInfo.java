@@ -58,7 +58,7 @@ public final class DeviceInfo
                 deviceId = null;
             }
             // Build.SERIAL is only read when SDK_INT is above 8.
-            if (deviceId == null && Build.VERSION.SDK_INT > 8) {
+            if (deviceId == null && Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 deviceId = Build.SERIAL;
             }
             // Without any id the constructor leaves screen, locale, network and unique ids unset.
@@ -67,7 +67,7 @@ public final class DeviceInfo
             } // can't do better at this point
         }
 
-        androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             DisplayMetrics dm = new DisplayMetrics();

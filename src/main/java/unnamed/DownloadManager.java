@@ -277,7 +277,7 @@ public final class DownloadManager {
 				if (responseCode == 0 && responseCode < 200 && responseCode > 399) {
 					responseCode = 1011;
 				}
-				if (responseCode != 200) {
+				if (responseCode != HttpURLConnection.HTTP_OK) {
 					Logger.log(tag, "Response Code: " + responseCode + " For URL: " + urlString);
 				}
 				if (httpUrlConnection != null) {
@@ -438,7 +438,7 @@ public final class DownloadManager {
     				@SuppressWarnings("unused")
     				String url = (String) result.get(0);
     				int responseCode = ((Integer) result.get(1)).intValue();
-    				if (responseCode != 200 ) {
+    				if (responseCode != HttpURLConnection.HTTP_OK) {
     					break;
     				}
     			} catch (InterruptedException | ExecutionException e) {
@@ -465,7 +465,7 @@ public final class DownloadManager {
                     // cache, and report 1014 only before the cache is ready.
                     switch (responseCode) {
 
-                        case 404: // fall through
+                        case HttpURLConnection.HTTP_NOT_FOUND: // fall through
                         case 1004: // fall through
                         case 1005: // fall through
                         case 1006: // fall through

@@ -246,7 +246,7 @@ public final class ImageLoader {
 
         Bitmap bitmap = BitmapFactory.decodeStream(is);
         // Density is fixed at 320 whatever the screen, which sets how the drawable is scaled.
-        bitmap.setDensity(320);
+        bitmap.setDensity(DisplayMetrics.DENSITY_XHIGH);
         return new BitmapDrawable(resources, bitmap);
     }
 }

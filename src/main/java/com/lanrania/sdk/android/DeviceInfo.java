@@ -93,7 +93,7 @@ final class DeviceInfo {
         this.networkOperatorName = telephonyManager.getNetworkOperatorName();
 
         // Add Device Serial Name (for API level >= 9)
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             this.deviceIds.put("SERIAL", Build.SERIAL);
         }
     }
