@@ -70,12 +70,8 @@ public final class CampaignDownloadTask implements Runnable {
 			manager.executor = Executors.newFixedThreadPool(assetUrls.size());
 			CompletionService<List<Object>> completionService = new ExecutorCompletionService<List<Object>>(manager.executor);
 			for (String assetUrl : assetUrls) {
-				String assetName = null;
-				
-					assetName = DownloadManager.encodeFileName(assetUrl);
-				
-				String baseUrl = assetUrl;
-                completionService.submit(new AssetDownloadTask(manager, baseUrl, campaignFolderDir, assetName, manager.getConnectionRetries(), campaignId));
+				String assetName = DownloadManager.encodeFileName(assetUrl);
+                completionService.submit(new AssetDownloadTask(manager, assetUrl, campaignFolderDir, assetName, manager.getConnectionRetries(), campaignId));
 			}
 			List<Object> result = null;
 			// Stops at the first status other than 200. Only that result decides whether the

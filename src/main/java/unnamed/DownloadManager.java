@@ -360,7 +360,7 @@ public final class DownloadManager {
 								// Only the first queued campaign that still lacks a directory is
 								// started; the loop breaks after one.
 								for (Iterator<BannerInfo> iterator = campaignQueue.iterator(); iterator.hasNext(); ) {
-									BannerInfo bannerInfo = (BannerInfo) iterator.next();
+									BannerInfo bannerInfo = iterator.next();
 									int hasDirectory = cacheStore.isCampaignDirectory(bannerInfo.getBannerId());
 									if (hasDirectory == 0) {
 										// The poll removes the head of the queue, which is the
@@ -424,7 +424,7 @@ public final class DownloadManager {
     		Logger.log(tag, "Start of downloading global assets");
     		AssetDownloadTask assetDownloadTask;
     		for (Iterator<String> iterator = assetsToDownload.iterator(); iterator.hasNext();) {
-    			fileUrl = (String) iterator.next();
+    			fileUrl = iterator.next();
     			fileName = DownloadManager.encodeFileName(fileUrl);
     			assetDownloadTask = new AssetDownloadTask(this, fileUrl, mainDir, fileName, connectionRetries, "");
     			completionService.submit(assetDownloadTask);

@@ -87,11 +87,10 @@ final class MailAwareWebViewClient extends WebViewClient {
             this.activity.startActivityForResult(intent, 1001);
             return true;
         } else {
-            String url2 = url;
             // A market URL needs both "://" and the "market:" scheme; "market:x" without "//" is
             // left to the WebView.
-            if ((url2 != null) && url2.contains("://") && url2.toLowerCase().startsWith("market:")) {
-                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
+            if ((url != null) && url.contains("://") && url.toLowerCase().startsWith("market:")) {
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 this.activity.startActivityForResult(intent, 1002);
                 return true;
             } else {
