@@ -22,18 +22,10 @@ final class BrandConnectReceiver extends BroadcastReceiver {
 	 *          LanraNiaPublisherAgent that is bound to this
 	 *          BrandConnectReceiver.
 	 */
-	private BrandConnectReceiver(final LanraNiaPublisherAgent agent) {
+	BrandConnectReceiver(final LanraNiaPublisherAgent agent) {
 		// Bind the agent that owns this BrandConnectReceiver
 		super();
 		this.agent = agent;
-	}
-
-	/**
-	 * The byte argument is not used; it only gives this constructor a different signature from the
-	 * private one.
-	 */
-	BrandConnectReceiver(final LanraNiaPublisherAgent agent, final byte ignored) {
-		this(agent);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public final class LanraNiaPublisherAgent implements DownloadListener {
 			instance = new LanraNiaPublisherAgent();
 			IntentFilter filter = new IntentFilter("com.lanrania.sdk.android.actions.ACTION_BRAND_CONNECT_AD_COMPLETE");
 			filter.addAction("com.lanrania.sdk.android.actions.ACTION_BRAND_CONNECT_NO_MORE_OFFERS");
-			context.registerReceiver(new BrandConnectReceiver(instance, (byte) 0), filter);
+			context.registerReceiver(new BrandConnectReceiver(instance), filter);
 		}
 		return instance;
 	}
