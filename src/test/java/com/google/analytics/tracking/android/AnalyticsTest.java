@@ -4,7 +4,6 @@ import static com.elmelix.cashpirate.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Context;
 import android.os.Build;
 
 import com.elmelix.cashpirate.AppTestSupport;
@@ -25,7 +24,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 	private static List<Map<String, String>> hitsAfter(int skip) {
-		List<Map<String, String>> hits = GAThread.getInstance((Context) null).getHits();
+		List<Map<String, String>> hits = GAThread.getInstance(null).getHits();
 		return hits.subList(skip, hits.size());
 	}
 
@@ -44,7 +43,7 @@ public class AnalyticsTest {
 		ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", System.getProperty("os.arch")); // the host's, for Overview's emulator check
 		GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication());
 		ReflectionHelpers.setStaticField(EasyTracker.class, "instance", null); // Overviews of other tests stay started
-		int before = GAThread.getInstance((Context) null).getHits().size();
+		int before = GAThread.getInstance(null).getHits().size();
 
 		ActivityController<Overview> controller = Robolectric.buildActivity(Overview.class).setup();
 		await(() -> find(hitsAfter(before), "&el", "fragment_overview") != null);
